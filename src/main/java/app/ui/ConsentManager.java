@@ -1,0 +1,159 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * A class to ask user consent to serve personalized ads and pass result to {@link #resultCallback}
+ */
+public final class ConsentManager implements ConsentInfoUpdateListener {
+
+    public final Context activity;
+
+    public final String tag;
+
+    public final ConsentInformation consentInformation;
+
+    public final o6.b_2<Boolean, i6.e_2> resultCallback;
+
+    final class MyConsentFormListener extends ConsentFormListener {
+        @Override
+        public void onConsentFormClosed(ConsentStatus consentStatus, Boolean b) {
+            p6.a_2.e(consentStatus, "consentStatus");
+            final String str = tag;
+            consentStatus.name();
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("mobileads_consent", 0);
+            sharedPreferences.getString("consent_string", "");
+            String str2 = tag;
+            switch (consentStatus) {
+                case PERSONALIZED: {
+                    resultCallback.c(true);
+                    break;
+                }
+                case NON_PERSONALIZED:
+                case UNKNOWN: {
+                    resultCallback.c(false);
+                    break;
+                }
+            }
+        }
+
+        @Override
+        public void onConsentFormError(String s) {
+            final String str = tag;
+            // A form error falls back to non-personalized ads.
+            resultCallback.c(false);
+        }
+
+        @Override
+        public void onConsentFormLoaded() {
+            final String str = tag;
+            // Shows the form only if it is not already showing. showConsentForm makes the same
+            // check, so whichever runs first shows it.
+            if (!ConsentManager.this.getForm().isShowing()) {
+                ConsentManager.this.getForm().show();
+            }
+        }
+
+        @Override
+        public void onConsentFormOpened() {
+            final String str = tag;
+        }
+    }
+
+    /**
+     * Each call builds a new form and replaces the previous one.
+     */
+    public final void showConsentForm() {
+        try {
+            URL privacyUrl = new URL("https://www.privacy-policy.example/p/privacy.html");
+            ConsentForm.Builder builder = new ConsentForm.Builder(activity, privacyUrl);
+            ConsentFormListener consentFormListener = (ConsentFormListener)
+                    new MyConsentFormListener();
+            ConsentForm form = builder.withListener(consentFormListener).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
+            p6.a_2.d(form, "fun requestConsent() {\n \u2026howing) form.show()\n    }");
+            // Stored before load(), so the loaded callback can reach it through getForm.
+            this.consentForm = form;
+            getForm().load();
+            if (!getForm().isShowing()) {
+                getForm().show();
+            }
+        } catch (MalformedURLException exception) {
+            // The URL is a fixed literal, so this only triggers if that literal is edited into an
+            // invalid form.
+            throw new RuntimeException(exception);
+        }
+    }
+
+    @Override
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        p6.a_2.e(consentStatus, "consentStatus");
+        consentStatus.name();
+        // Outside the EEA the result is true without asking. Inside it, UNKNOWN opens the form and
+        // gives no result until the form closes.
+        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
+            switch (consentStatus) {
+                case UNKNOWN: {
+                    showConsentForm();
+                    break;
+                }
+                case PERSONALIZED: {
+                    resultCallback.c(true);
+                    break;
+                }
+                case NON_PERSONALIZED: {
+                    resultCallback.c(false);
+                }
+            }
+        } else {
+            resultCallback.c(true);
+        }
+    }
+
+    @Override
+    public void onFailedToUpdateConsentInfo(String s) {
+        p6.a_2.e(s, "errorDescription");
+        // If the status cannot be fetched, the result is false.
+        resultCallback.c(false);
+    }
+
+    /**
+     * Instance of {@link Activity} for {@link ConsentForm}
+     */
+    public ConsentManager(Activity activity, o6.b_2<Boolean, i6.e_2> resultCallback) {
+        super();
+        p6.a_2.e(activity, "context");
+        this.activity = activity;
+        // Assigned before the update request so early callbacks find it set.
+        this.resultCallback = resultCallback;
+        this.tag = "AndroidConsent";
+        String[] publisherIds = new String[]{ "pub-0000000000000000" };
+        ConsentInformation instance = ConsentInformation.getInstance(activity);
+        this.consentInformation = instance;
+        consentInformation.requestConsentInfoUpdate(publisherIds, this);
+    }
+
+    /**
+     * Fails through h until showConsentForm has stored a form.
+     */
+    public final ConsentForm getForm() {
+        ConsentForm consentForm = this.consentForm;
+        if (consentForm != null) {
+            return consentForm;
+        }
+        p6.a_2.h("form");
+        throw null;
+    }
+
+    public ConsentForm consentForm;
+}

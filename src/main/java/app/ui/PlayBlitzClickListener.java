@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.view.View;
+
+public final class PlayBlitzClickListener implements View.OnClickListener {
+    public final MenuFragment fragment;
+
+    public PlayBlitzClickListener(MenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click hands a newly built GameFragment to showGame.
+        fragment.showGame(new GameFragment());
+    }
+}

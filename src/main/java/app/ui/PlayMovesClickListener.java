@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.view.View;
+
+public final class PlayMovesClickListener implements View.OnClickListener {
+    public final MenuFragment fragment;
+
+    public PlayMovesClickListener(MenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click hands a newly built MovesGameFragment to showGame.
+        fragment.showGame(new MovesGameFragment());
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class SavedState implements Parcelable {
+    public static final app.ui.SavedState.Companion CREATOR = new app.ui.SavedState.Companion();
+
+    /**
+     * Not written to the parcel, so after restore this is always null.
+     */
+    public BoardState.GameUi config;
+
+    public float value;
+
+    /**
+     * Reads exactly one float, matching the single write in writeToParcel; the two must stay in
+     * the same order.
+     */
+    public SavedState(Parcel parcel) {
+        p6.a_2.e(parcel, "in");
+        this.value = parcel.readFloat();
+    }
+
+    public SavedState() {
+    }
+
+    @Override
+    public int describeContents() {
+        // Zero: the parcel carries no file descriptors.
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        p6.a_2.e(out, "out");
+        out.writeFloat(this.value);
+    }
+
+    /**
+     * Needed by Parcelable
+     */
+    public static final class Companion implements Parcelable.Creator {
+
+        @Override
+        public Object createFromParcel(Parcel parcel) {
+            p6.a_2.e(parcel, "parcel");
+            return new SavedState(parcel);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return new SavedState[size];
+        }
+    }
+}

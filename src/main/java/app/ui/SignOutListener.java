@@ -1,0 +1,31 @@
+package app.ui;
+
+public final class SignOutListener implements q4.d_2 {
+    public final GameServices owner;
+
+    public SignOutListener(GameServices owner) {
+        super();
+        this.owner = owner;
+    }
+
+/**
+ * Clears the clients; signs in again if an action is still waiting.
+ */
+    @Override
+    public final void a(q4.i_2 task) {
+        GameServices owner = this.owner;
+        p6.a_2.e(owner, "this$0");
+        p6.a_2.e(task, "task");
+
+        // Clients are cleared whether or not the sign out succeeded.
+        task.m();
+        owner.signedIn = false;
+        owner.gamesClient = null;
+        owner.achievementsClient = null;
+        // A provider other than the default means an action is still waiting, so sign in starts
+        // again.
+        if (!p6.a_2.a(owner.provider
+            , owner.defaultProvider)
+            ) owner.signIn();
+    }
+}
