@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.google.android.gms.ads.AdError;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdEventListener extends i2.f_2 {
 
@@ -13,14 +14,15 @@ public final class AdEventListener extends i2.f_2 {
     public void onAdDismissedFullScreenContent() {
         AdManager adManager = manager;
         final String str = manager.tag;
-        // The ad is dropped once dismissed so it is never shown twice. Reloading is left to
-        // onAdClosed.
+        // The ad is dropped once dismissed so it is never shown twice; onAdClosed then loads the
+        // next one and records the close time.
         adManager.interstitialAd = null;
+        adManager.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        p6.a_2.e(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         final String str = manager.tag;
         // A failed show also drops the ad; no reload starts here.
         manager.interstitialAd = null;

@@ -23,6 +23,9 @@ import q2.h2_2;
 import q2.i2_2;
 import q2.k2_2;
 import q2.l2_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A class to show and load interstitials from AdMob.
@@ -44,11 +47,16 @@ public final class AdManager extends i2.b_2 {
     public InterstitialAd interstitialAd;
 
     /**
+     * The request built by requestAds, with the player's personalization choice; every load uses it.
+     */
+    public AdRequest adRequest;
+
+    /**
      * The outer [Activity) [activity] will be used by [ConsentManager]
      */
     public AdManager(final Activity activity) {
         super();
-        p6.a_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.tag = "Ads";
         // Test ids are copied into the request configuration on every requestAds call.
@@ -116,12 +124,12 @@ public final class AdManager extends i2.b_2 {
         // below calls requestAds again with the user's choice.
         requestAds(false);
         // Re-requests ads with the user's personalization choice
-        final class ConsentResultCallback extends p6.b_2 implements o6.b_2 {
+        final class ConsentResultCallback implements Function1 {
             @Override
-            public final Object c(Object o) {
+            public final Object invoke(Object o) {
                 boolean withPersonalizedAds = (Boolean) o;
                 AdManager.this.requestAds(withPersonalizedAds);
-                return i6.e_2.a;
+                return Unit.INSTANCE;
             }
         }
         // Assigned last. The ConsentManager constructor starts the consent lookup at once, and the
@@ -131,13 +139,12 @@ public final class AdManager extends i2.b_2 {
 
     public final void loadInterstitial() {
         String adAdUnitId = "ca-app-pub-3940256099942544/1033173712";
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = this.adRequest;
         t2.a_2 interstitialAdLoadCallBack = new t2.a_2() {
             @Override
             public void onAdLoaded(Object loadedAd) {
                 InterstitialAd interstitialAd = (InterstitialAd) loadedAd;
-                p6.a_2.e(interstitialAd, "ad");
+                Intrinsics.checkNotNullParameter(interstitialAd, "ad");
                 final String str = tag;
                 AdEventListener adEventListener = new AdEventListener(AdManager.this);
                 // The event listener is attached before the ad is stored, so every shown ad
@@ -150,7 +157,7 @@ public final class AdManager extends i2.b_2 {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                p6.a_2.e(adError, "adError");
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 final String str = tag;
                 adError.toString();
                 AdManager.this.interstitialAd = null;
@@ -191,7 +198,7 @@ public final class AdManager extends i2.b_2 {
             extras.putString("npa", "1");
             builder.a(extras);
         }
-        AdRequest adRequest = new AdRequest(builder);
+        this.adRequest = new AdRequest(builder);
         loadInterstitial();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdShowClickListener implements View.OnClickListener {
     public final GameOverFragment owner;
@@ -25,24 +26,24 @@ public final class AdShowClickListener implements View.OnClickListener {
         GameOverFragment owner = this.owner;
         Bundle extras = this.extras;
         final int code = GameOverFragment.defaultCode;
-        p6.a_2.e(owner, "this$0");
-        AdsManager ads = owner.requireActivityMain().ads;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        AdManager ads = owner.requireActivityMain().ads;
         if (ads == null) {
-            p6.a_2.h("ads");
+            Intrinsics.throwUninitializedPropertyAccessException("ads");
             throw null;
         }
-        // A lastShownNanos of 0 or less counts as never shown, so the first ad is allowed.
+        // A lastAdClosedTime of 0 or less counts as never shown, so the first ad is allowed.
         InterstitialAd interstitialAd = ads.interstitialAd;
         // The interstitial is shown at most once every 90 seconds.
-        if (interstitialAd != null && (ads.lastShownNanos > 0L
-                ? (System.nanoTime() - ads.lastShownNanos) / 1000000
+        if (interstitialAd != null && (ads.lastAdClosedTime > 0L
+                ? (System.nanoTime() - ads.lastAdClosedTime) / 1000000
                 : Long.MAX_VALUE) >= 90000L) {
             interstitialAd.e(ads.activity);
         }
         ((LinearLayout) owner.findCachedView(ViewIds.ok)).setVisibility(8);
         ((LinearLayout) owner.findCachedView(ViewIds.navigation)).setVisibility(0);
         ((LinearLayout) owner.findCachedView(ViewIds.navigation))
-            .startAnimation(owner.fadeInAnimation);
+            .startAnimation(owner.getFadeIn());
         // The ok row is hidden and navigation is shown whether or not an ad appeared. A null
         // bundle just skips recording the flag.
         if (extras != null) {

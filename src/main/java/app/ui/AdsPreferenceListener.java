@@ -1,41 +1,37 @@
 package app.ui;
 
 import androidx.preference.Preference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the ad consent form when the preference is clicked.
  */
-public final class AdsPreferenceListener implements Preference.d_2, f2.b_2.a_2 {
+public final class AdsPreferenceListener implements Preference.OnPreferenceClickListener {
 
     /**
-     * Holds the one owner passed in; each interface method casts it to its own type.
+     * Holds the owner passed in; the click handler casts it to SettingsFragment.
      */
     public final Object owner;
 
     @Override
-    public final void a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Only a SettingsFragment owner may use this path; any other owner throws
         // ClassCastException here.
         SettingsFragment fragment = (SettingsFragment) this.owner;
-        p6.a_2.e(fragment, "this$0");
-        p6.a_2.e(preference, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(preference, "it");
         AdManager ads = fragment.getMainActivity().ads;
-        // With no ad manager yet, the call to h ends this path, so the consent form is never
+        // With no ad manager yet, the throw ends this path, so the consent form is never
         // shown.
         if (ads == null) {
-            p6.a_2.h("ads");
+            Intrinsics.throwUninitializedPropertyAccessException("ads");
             throw null;
         }
         ads.consentManager.showConsentForm();
+        return true;
     }
 
     public AdsPreferenceListener(Object owner) {
         this.owner = owner;
-    }
-
-    @Override
-    public final Object b() {
-        // Casts the same owner to e2.d_2, so one instance serves only one role.
-        return ((e2.d_2) this.owner).n();
     }
 }

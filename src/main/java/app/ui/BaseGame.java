@@ -348,8 +348,8 @@ public class BaseGame implements Runnable, Parcelable {
 
         ShapeCatalog rules = this.rules;
         GameUi gameUi = getUi();
-        for (ShapeCatalog.Shape shape : rules.shapes) {
-            String[] patterns = shape.patternSet.patterns;
+        for (ShapeCatalog.ShapeEntry shape : rules.shapes) {
+            String[] patterns = shape.sequence.rotations;
             boolean found = false;
             for (String pattern : patterns) {
                 if (StringsKt.indexOf(relativeCode, pattern, 0, false) >= 0) {
@@ -505,9 +505,9 @@ public class BaseGame implements Runnable, Parcelable {
         getUi().resetBoard(this.columns, this.rows, first);
         getUi().setTimeLimit(getTimeLimit());
         getUi().showScore(this.score);
-        this.scrollAnimator.ui = getUi();
+        this.scrollAnimator.uiView = getUi();
         this.scrollAnimator.tick(0L);
-        this.stepAnimator.ui = getUi();
+        this.stepAnimator.uiView = getUi();
         this.stepAnimator.updateLevel(0L);
 
         this.startTime = System.nanoTime();

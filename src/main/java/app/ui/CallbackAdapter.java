@@ -1,10 +1,12 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * A single handler serves both interfaces. Each method casts it to its own type, so the handler
- * must match the interface being called.
+ * Task success listener that passes the result to the wrapped function.
  */
-public final class CallbackAdapter implements f2.b_2.a_2, q4.f_2 {
+public final class CallbackAdapter implements q4.f_2 {
     public final Object handler;
 
     public CallbackAdapter(Object object) {
@@ -12,20 +14,13 @@ public final class CallbackAdapter implements f2.b_2.a_2, q4.f_2 {
         handler = object;
     }
 
-    @Override
-    public final Object b() {
-        d2.q_2 activity = (d2.q_2) handler;
-        activity.i.c();
-        return null;
-    }
-
 /**
  * Passes the task result to the wrapped function.
  */
     @Override
     public final void g(Object self) {
-        o6.b_2 function = (o6.b_2) handler;
-        p6.a_2.e(function, "$tmp0");
-        function.c(self);
+        Function1 function = (Function1) handler;
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(self);
     }
 }

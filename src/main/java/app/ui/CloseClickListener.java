@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseClickListener implements View.OnClickListener {
     public final GameOverFragment owner;
@@ -14,16 +15,16 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GameOverFragment owner = this.owner;
         final int code = GameOverFragment.defaultCode;
-        p6.a_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Clicks are ignored while navigation is not allowed.
-        if (!owner.canNavigate()) {
+        if (!owner.isNavigationVisible()) {
             return;
         }
         // An IllegalStateException from the manager is swallowed, so the click then has no effect.
         try {
-            androidx.fragment.app.y_2 manager = owner.I;
+            androidx.fragment.app.FragmentManager manager = owner.getFragmentManager();
             if (manager != null) {
-                manager.K();
+                manager.popBackStack();
             }
         } catch (IllegalStateException ignore) {}
     }

@@ -12,6 +12,9 @@ import com.google.ads.consent.ConsentStatus;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A class to ask user consent to serve personalized ads and pass result to {@link #resultCallback}
@@ -24,12 +27,12 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
 
     public final ConsentInformation consentInformation;
 
-    public final o6.b_2<Boolean, i6.e_2> resultCallback;
+    public final Function1<Boolean, Unit> resultCallback;
 
     final class MyConsentFormListener extends ConsentFormListener {
         @Override
         public void onConsentFormClosed(ConsentStatus consentStatus, Boolean b) {
-            p6.a_2.e(consentStatus, "consentStatus");
+            Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
             final String str = tag;
             consentStatus.name();
             SharedPreferences sharedPreferences = activity.getSharedPreferences("mobileads_consent", 0);
@@ -37,12 +40,12 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
             String str2 = tag;
             switch (consentStatus) {
                 case PERSONALIZED: {
-                    resultCallback.c(true);
+                    resultCallback.invoke(true);
                     break;
                 }
                 case NON_PERSONALIZED:
                 case UNKNOWN: {
-                    resultCallback.c(false);
+                    resultCallback.invoke(false);
                     break;
                 }
             }
@@ -52,7 +55,7 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
         public void onConsentFormError(String s) {
             final String str = tag;
             // A form error falls back to non-personalized ads.
-            resultCallback.c(false);
+            resultCallback.invoke(false);
         }
 
         @Override
@@ -81,7 +84,7 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
             ConsentFormListener consentFormListener = (ConsentFormListener)
                     new MyConsentFormListener();
             ConsentForm form = builder.withListener(consentFormListener).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
-            p6.a_2.d(form, "fun requestConsent() {\n \u2026howing) form.show()\n    }");
+            Intrinsics.checkNotNullExpressionValue(form, "fun requestConsent() {\n \u2026howing) form.show()\n    }");
             // Stored before load(), so the loaded callback can reach it through getForm.
             this.consentForm = form;
             getForm().load();
@@ -97,7 +100,7 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
 
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-        p6.a_2.e(consentStatus, "consentStatus");
+        Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
         consentStatus.name();
         // Outside the EEA the result is true without asking. Inside it, UNKNOWN opens the form and
         // gives no result until the form closes.
@@ -108,31 +111,31 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
                     break;
                 }
                 case PERSONALIZED: {
-                    resultCallback.c(true);
+                    resultCallback.invoke(true);
                     break;
                 }
                 case NON_PERSONALIZED: {
-                    resultCallback.c(false);
+                    resultCallback.invoke(false);
                 }
             }
         } else {
-            resultCallback.c(true);
+            resultCallback.invoke(true);
         }
     }
 
     @Override
     public void onFailedToUpdateConsentInfo(String s) {
-        p6.a_2.e(s, "errorDescription");
+        Intrinsics.checkNotNullParameter(s, "errorDescription");
         // If the status cannot be fetched, the result is false.
-        resultCallback.c(false);
+        resultCallback.invoke(false);
     }
 
     /**
      * Instance of {@link Activity} for {@link ConsentForm}
      */
-    public ConsentManager(Activity activity, o6.b_2<Boolean, i6.e_2> resultCallback) {
+    public ConsentManager(Activity activity, Function1<Boolean, Unit> resultCallback) {
         super();
-        p6.a_2.e(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         this.activity = activity;
         // Assigned before the update request so early callbacks find it set.
         this.resultCallback = resultCallback;
@@ -144,14 +147,14 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
     }
 
     /**
-     * Fails through h until showConsentForm has stored a form.
+     * Throws until showConsentForm has stored a form.
      */
     public final ConsentForm getForm() {
         ConsentForm consentForm = this.consentForm;
         if (consentForm != null) {
             return consentForm;
         }
-        p6.a_2.h("form");
+        Intrinsics.throwUninitializedPropertyAccessException("form");
         throw null;
     }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Countdown implements Parcelable {
     public static final CountdownCreator CREATOR = new CountdownCreator();
@@ -26,7 +27,7 @@ public final class Countdown implements Parcelable {
 
     public Countdown(Parcel parcel) {
         super();
-        p6.a_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // This default is overwritten by the parceled progress below. The read order matches
         // writeToParcel.
         progress = 1F;
@@ -55,7 +56,7 @@ public final class Countdown implements Parcelable {
         }
         BaseGame.GameUi uiView = this.uiView;
         if (uiView == null) {
-            p6.a_2.h("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         uiView.setProgress(progress);
@@ -78,7 +79,7 @@ public final class Countdown implements Parcelable {
         }
         BaseGame.GameUi uiView = this.uiView;
         if (uiView == null) {
-            p6.a_2.h("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         uiView.setProgress(progress);
@@ -92,7 +93,7 @@ public final class Countdown implements Parcelable {
           Parcel out
         , int flags
         ) {
-        p6.a_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(seconds);
         out.writeLong(durationNanos);
         out.writeFloat(progress);
@@ -110,7 +111,7 @@ public final class Countdown implements Parcelable {
     public static final class CountdownCreator implements Parcelable.Creator<Countdown> {
         @Override
         public final Countdown createFromParcel(Parcel parcel) {
-            p6.a_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             return new Countdown(parcel);
         }

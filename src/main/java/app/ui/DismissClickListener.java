@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final GameOverFragment owner;
@@ -14,20 +15,20 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GameOverFragment owner = this.owner;
         final int code = GameOverFragment.defaultCode;
-        p6.a_2.e(owner, "this$0");
-        if (!owner.canNavigate()) {
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        if (!owner.isNavigationVisible()) {
             return;
         }
-        // K is called twice, and owner.I is read again before the second call. An
+        // popBackStack is called twice, and getFragmentManager() is read again before the second call. An
         // IllegalStateException from either call is swallowed.
         try {
-            androidx.fragment.app.y_2 manager = owner.I;
+            androidx.fragment.app.FragmentManager manager = owner.getFragmentManager();
             if (manager != null) {
-                manager.K();
+                manager.popBackStack();
             }
-            manager = owner.I;
+            manager = owner.getFragmentManager();
             if (manager != null) {
-                manager.K();
+                manager.popBackStack();
             }
         } catch (IllegalStateException ignore) {}
     }

@@ -31,9 +31,9 @@ import com.melrifen.dotfight.ActivityMain
 import com.melrifen.dotfight.R
 import palette.FaceColors
 
-internal open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClickListener {
+open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClickListener {
     @JvmField
-    protected var game: BaseGame? = null
+    var game: BaseGame? = null
 
     protected lateinit var board: LineTouchListener
         private set
@@ -101,7 +101,7 @@ internal open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, Vie
         g.stopTimers()
 
         requireView().findViewById<View>(ViewIds.pauseView).visibility = View.VISIBLE
-        activity.getActionBarController()?.show()
+        activity.actionBarController?.show()
         mOverlay?.title = ""
         mOverlay?.show()
 
@@ -133,7 +133,7 @@ internal open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, Vie
             if (hudView.accumulatorBar.progress > progress) {
                 val barAnim = hudView.barAnimation
 
-                val meterView = barAnim.progressBar
+                val meterView = barAnim.bar
                 barAnim.from = meterView.progress.toFloat()
                 barAnim.to = -0.001f
                 hudView.progressAnimation.startOffset = 1000
@@ -145,7 +145,7 @@ internal open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, Vie
             } else {
                 hudView.progressAnimation.startOffset = 0
                 val progressAnim = hudView.progressAnimation
-                progressAnim.from = progressAnim.progressBar.progress.toFloat()
+                progressAnim.from = progressAnim.bar.progress.toFloat()
                 progressAnim.to = progress
                 hudView.accumulatorBar.startAnimation(progressAnim)
             }
@@ -156,6 +156,9 @@ internal open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, Vie
     }
 
     private lateinit var activity: ActivityMain
+
+    protected val mainActivity: ActivityMain
+        get() = activity
 
     override fun setCell(column: Int, row: Int, face: Int) {
         // Cells are tagged column * 100 + row, so column 3, row 7 is found under tag 307. Tags
@@ -344,7 +347,7 @@ internal open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, Vie
                     scaleType = ImageView.ScaleType.CENTER
                 }
                 val face = boardController.game.faceAt(column, row)
-                imageView.drawable.setColorFilter(FaceColors.colors[face], PorterDuff.Mode.MULTIPLY)
+                imageView.drawable.mutate().setColorFilter(FaceColors.colors[face], PorterDuff.Mode.MULTIPLY)
                 imageView.tag = column * 100 + row
                 columnView.addView(imageView)
             }
@@ -476,7 +479,7 @@ internal open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, Vie
         }
     }
 
-    override fun showMultiplier(multiplier: Int) {
+    override fun showPenalty(multiplier: Int) {
         hud.showComboMessage("x$multiplier bonus")
 
         // Only multipliers 2 to 12 match an achievement. Any other value unlocks nothing.
@@ -566,7 +569,7 @@ internal open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, Vie
 
         game?.startGame(isNew, false)
 
-        mOverlay = activity.getActionBarController()
+        mOverlay = activity.actionBarController
 
         mVibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
@@ -579,7 +582,7 @@ internal open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, Vie
         // The action bar is hidden only for a game that is running. A stopped game keeps it for
         // the pause menu.
         if (game != null && !game!!.stopped) {
-            activity.getActionBarController()?.hide()
+            activity.actionBarController?.hide()
         }
 
         // These animations are used by showPauseMenu(true). The non-animated path used from

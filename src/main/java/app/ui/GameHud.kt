@@ -35,16 +35,16 @@ class GameHud(
      */
     private var maxProgress = timeLimitSeconds * 1000
 
-    private lateinit var accumulatorBar: ReverseProgressBar
-    private lateinit var progressAnimation: ProgressBarAnimation
-    private lateinit var barAnimation: ProgressBarAnimation
-    private lateinit var animationSet: AnimationSet
+    lateinit var accumulatorBar: ReverseProgressBar
+    lateinit var progressAnimation: ProgressBarAnimation
+    lateinit var barAnimation: ProgressBarAnimation
+    lateinit var animationSet: AnimationSet
 
     // Controls for the score area
     private lateinit var timeText: TextView
-    private lateinit var comboIcon: ImageView
-    private var comboWidth: Float = 0f
-    private lateinit var scoreText: TextView
+    lateinit var comboIcon: ImageView
+    var comboWidth: Float = 0f
+    lateinit var scoreText: TextView
     private lateinit var bonusText: TextView
     private lateinit var bonusTimeText: TextView
     private lateinit var levelText: TextView

@@ -19,7 +19,7 @@ import com.melrifen.dotfight.R
  * Fragment that shows the score and high score status at the end of a game.
  */
 class GameOverFragment
-    : androidx.fragment.app.n_2(R.layout.gameover), View.OnTouchListener {
+    : androidx.fragment.app.Fragment(R.layout.gameover), View.OnTouchListener {
 
     private lateinit var  activity: ActivityMain
 
@@ -29,7 +29,8 @@ class GameOverFragment
 
     private var newPersonalBest: Boolean = false
 
-    private var leaderboardId: Int = 0
+    @JvmField
+    var leaderboardId: Int = 0
 
     private var showRatePrompt: Boolean = false
 
@@ -38,14 +39,20 @@ class GameOverFragment
     private val ratePromptMinScore = 250L
 
     // Waits 400 ms, then fades in over 400 ms.
-    private val fadeIn = AlphaAnimation(0.0f, 1.0f).apply {
+    val fadeIn = AlphaAnimation(0.0f, 1.0f).apply {
         duration = 400L
         startOffset = 400L
     }
 
     val isNavigationVisible: Boolean
-        get() = V.findViewById<LinearLayout>(ViewIds.navigation).visibility == View.VISIBLE
+        get() = requireView().findViewById<LinearLayout>(ViewIds.navigation).visibility == View.VISIBLE
 
+    /**
+     * Looks up a view of this screen by id, or null before the view exists.
+     */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    @get:JvmName("requireActivityMain")
     val requireActivityMain: ActivityMain
         get() = activity
 
@@ -70,25 +77,25 @@ class GameOverFragment
      *
      * @return An animation object, or null when there is no animation.
      */
-    override fun g0(nextAnim: Int): Animation? {
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
 
         // 0 means no animation was requested, so no resource is loaded.
         if (nextAnim == 0) {
             return null
         }
 
-        return AnimationUtils.loadAnimation(S(), nextAnim)
+        return AnimationUtils.loadAnimation(requireContext(), nextAnim)
     }
 
     /**
      * Fills in the results and sets up the buttons.
      */
-    override fun r0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         view.setOnTouchListener(this)
-        activity = super.S() as ActivityMain
+        activity = requireActivity() as ActivityMain
         resources = requireActivityMain.resources
-        val args = w
+        val args = arguments
 
         // If we can, grab the parameters we want to display in the view.
         // SMELL - This cannot enforce that we have all the parameters needed.
@@ -117,12 +124,12 @@ class GameOverFragment
         // Check to see if we should show a rating prompt
         showRatePrompt = false
         // The counter only grows for scores of at least 250 while "rated" is unset. The value read
-        // before the increment is the one tested.
+        // before the increment is the one tested: the button shows on the 3rd, 10th, 17th... time.
         if (score >= ratePromptMinScore && !activity.sharedPrefs.getBoolean("rated", false)) {
             val rateShows = activity.sharedPrefs.getLong("rateshow", 0)
             activity.sharedPrefs.edit().putLong("rateshow", rateShows + 1).apply()
 
-            if (rateShows % 2 == 7L) {
+            if (rateShows % 7 == 2L) {
                 showRatePrompt = true
             }
         }
@@ -160,6 +167,6 @@ class GameOverFragment
 
     companion object {
 
-        const val NONE = 0
+        const val defaultCode = 0
     }
 }

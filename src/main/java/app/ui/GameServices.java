@@ -16,6 +16,8 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implements the Play Games services using the Google sign in client.
@@ -35,7 +37,7 @@ public final class GameServices extends SlugFormatter {
 
     public final int resolveRequestCode, signInRequestCode;
 
-    public o6.a_2<? extends Object> provider;
+    public Function0<? extends Object> provider;
 
     public final UnitProvider defaultProvider;
 
@@ -44,7 +46,7 @@ public final class GameServices extends SlugFormatter {
      */
     public GameServices(Activity activity) {
         super();
-        p6.a_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         logTag = "GameServices";
         resolveRequestCode = 5001;
@@ -162,9 +164,9 @@ public final class GameServices extends SlugFormatter {
     public void showLeaderboard(int achievementId) {
         // Runs immediately when already signed in, otherwise from SignInListener after sign in. A
         // null client or task shows nothing.
-        final class LeaderboardLoader extends p6.b_2 implements o6.a_2<Object> {
+        final class LeaderboardLoader implements Function0<Object> {
             @Override
-            public final Object a() {
+            public final Object invoke() {
                 GameServices services = GameServices.this;
                 i3.d_2 client = services.achievementsClient;
                 if (client != null) {
@@ -193,9 +195,9 @@ public final class GameServices extends SlugFormatter {
     @Override
     public void showLeaderboards() {
         // Uses achievementsClient; a null client or task shows nothing.
-        final class LeaderboardListLoader extends p6.b_2 implements o6.a_2<Object> {
+        final class LeaderboardListLoader implements Function0<Object> {
             @Override
-            public final Object a() {
+            public final Object invoke() {
                 i3.d_2 client = achievementsClient;
                 if (client != null) {
                     j3.n_2.a_2 builder = new j3.n_2.a_2<>();
@@ -352,7 +354,7 @@ public final class GameServices extends SlugFormatter {
  * otherwise starts the sign in.
  */
     public final void setProvider(
-          o6.a_2<? extends Object> nextProvider
+          Function0<? extends Object> nextProvider
         ) {
         // The provider is stored before the check so SignInListener can run it after sign in. It
         // is not reset here; StartIntentAction and SignInListener reset it.
@@ -363,7 +365,7 @@ public final class GameServices extends SlugFormatter {
             res = storage.b != null ? 1 : 0;
         }
         if (res != 0) {
-            provider.a();
+            provider.invoke();
         } else {
             signIn();
         }
@@ -376,9 +378,9 @@ public final class GameServices extends SlugFormatter {
     public void showAchievements() {
             // Uses gamesClient, unlike the leaderboard loaders; a null client or task shows
             // nothing.
-            final class GameDataLoader extends p6.b_2 implements o6.a_2<Object> {
+            final class GameDataLoader implements Function0<Object> {
             @Override
-            public final Object a() {
+            public final Object invoke() {
                 Object res = null;
                 i3.d_2 player;
                 player = gamesClient;

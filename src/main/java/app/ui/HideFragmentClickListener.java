@@ -1,34 +1,35 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hides the view of a {@link app.ui.HudFragment} and calls its fragment manager; failures are ignored.
+ * Hides the view of a {@link app.ui.GameFragment} and calls its fragment manager; failures are ignored.
  */
 public final class HideFragmentClickListener implements View.OnClickListener {
 
-    public final HudFragment fragment;
+    public final GameFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        HudFragment fragment = this.fragment;
-        p6.a_2.e(fragment, "this$0");
+        GameFragment fragment = this.fragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         try {
-            View fragmentView = fragment.V;
+            View fragmentView = fragment.getView();
             if (fragmentView != null) {
                 // 8 is View.GONE: the view is hidden and takes no layout space.
                 fragmentView.setVisibility(8);
             }
-            androidx.fragment.app.y_2 fragmentManager = fragment.I;
+            androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
             if (fragmentManager != null) {
                 // Runs after the view is already hidden.
-                fragmentManager.K();
+                fragmentManager.popBackStack();
             }
         } catch (Exception e) {
         }
     }
 
-    public HideFragmentClickListener(HudFragment fragment) {
+    public HideFragmentClickListener(GameFragment fragment) {
         this.fragment = fragment;
     }
 }

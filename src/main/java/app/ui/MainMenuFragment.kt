@@ -19,7 +19,7 @@ import actionbar.ActionBarController
 import util.ValuePair
 
 class MainMenuFragment
-    : androidx.fragment.app.n_2(R.layout.menu) {
+    : androidx.fragment.app.Fragment(R.layout.menu) {
 
     private lateinit var  activity: ActivityMain
 
@@ -38,37 +38,35 @@ class MainMenuFragment
      */
     fun showGame(fragment: GameFragment) {
 
-        val fm = I
+        val fm = fragmentManager
         // When fm is null, the game fragment is not shown at all.
         fm?.let {
-            val ft = androidx.fragment.app.a_2(it)
+            val ft = it.beginTransaction()
 
             // Animations
-            ft.b = R.anim.slide_in_right
-            ft.c = R.anim.slide_out_left
-            ft.d = R.anim.slide_in_left
-            ft.e = R.anim.slide_out_right
+            ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
 
-            ft.e(R.id.fragment_main, fragment, "game")
-            ft.c()
-            ft.g()
+            ft.replace(R.id.fragment_main, fragment, "game")
+            ft.addToBackStack(null)
+            ft.commit()
         }
     }
 
+    @get:JvmName("requireActivityMain")
     val requireActivityMain: ActivityMain
         get() = activity
 
-    override fun n0() {
+    override fun onResume() {
 
-        // The screen is tracked before super.n0() runs.
-        requireActivityMain.analytics.trackScreen("Menu")
+        // The screen is tracked before super.onResume() runs.
+        requireActivityMain.analytics.logScreen("Menu")
 
-        super.n0()
+        super.onResume()
     }
 
-    override fun r0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        activity = super.S() as ActivityMain
+        activity = requireActivity() as ActivityMain
         actionBarController = requireActivityMain.actionBarController
 
         view.findViewById<LinearLayout>(ViewIds.menuPlayBlitz)
@@ -78,10 +76,10 @@ class MainMenuFragment
                 .setOnClickListener(PlayMovesClickListener(this))
 
         view.findViewById<LinearLayout>(ViewIds.showHighscores)
-                .setOnClickListener(ShowAchievementsClickListener(this))
+                .setOnClickListener(ShowHighscoresClickListener(this))
 
         view.findViewById<LinearLayout>(ViewIds.showAchievements)
-                .setOnClickListener(ShowHighscoresClickListener(this))
+                .setOnClickListener(ShowAchievementsClickListener(this))
 
         // Tutorial
         view.findViewById<LinearLayout>(ViewIds.showTutorial)

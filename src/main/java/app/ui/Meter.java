@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Meter implements Parcelable {
     public static final MeterCreator CREATOR = new MeterCreator();
@@ -23,7 +24,7 @@ public final class Meter implements Parcelable {
      * parceled and has to be set again.
      */
     public Meter(Parcel parcel) {
-        p6.a_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         level = parcel.readFloat();
         maxLevel = parcel.readFloat();
         time = parcel.readFloat();
@@ -70,7 +71,7 @@ public final class Meter implements Parcelable {
             : (float) Math.sqrt(rate / 0.95F);
         BaseGame.GameUi uiView = this.uiView;
         if (uiView == null) {
-            p6.a_2.h("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         uiView.setSpeed(delta * level);
@@ -84,7 +85,7 @@ public final class Meter implements Parcelable {
           Parcel out
         , int flags
         ) {
-        p6.a_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeFloat(level);
         out.writeFloat(maxLevel);
         out.writeFloat(time);
@@ -102,7 +103,7 @@ public final class Meter implements Parcelable {
     public static final class MeterCreator implements Parcelable.Creator<Meter> {
         @Override
         public final Meter createFromParcel(Parcel parcel) {
-            p6.a_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             return new Meter(parcel);
         }

@@ -151,7 +151,7 @@ public final class MovesGame extends BaseGame {
     @Override // app.ui.BaseGame
     public final void run() {
         Countdown countdown = this.scrollAnimator;
-        GameUi countdownUi = countdown.ui;
+        GameUi countdownUi = countdown.uiView;
         if (countdownUi == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;

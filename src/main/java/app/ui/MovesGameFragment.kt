@@ -24,8 +24,8 @@ class MovesGameFragment : GameFragment() {
         title?.let { mainActivity.gameServices.unlockAchievement(it) }
     }
 
-    override fun r0(view: View, savedInstanceState: Bundle?) {
-        super.r0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(ViewIds.time_title).setText(R.string.moves)
         val tv = TypedValue()
         mainActivity.theme.resolveAttribute(android.R.attr.windowBackground, tv, true)
@@ -45,9 +45,8 @@ class MovesGameFragment : GameFragment() {
         return MovesGame()
     }
 
-    override fun getLeaderboardId(): Int {
-        return R.string.leaderboard_33_moves
-    }
+    override val leaderboardId: Int
+        get() = R.string.leaderboard_33_moves
 
     companion object {
         /**

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 public final class PlayBlitzClickListener implements View.OnClickListener {
-    public final MenuFragment fragment;
+    public final MainMenuFragment fragment;
 
-    public PlayBlitzClickListener(MenuFragment fragment) {
+    public PlayBlitzClickListener(MainMenuFragment fragment) {
         this.fragment = fragment;
     }
 

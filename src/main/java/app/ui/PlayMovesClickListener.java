@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 public final class PlayMovesClickListener implements View.OnClickListener {
-    public final MenuFragment fragment;
+    public final MainMenuFragment fragment;
 
-    public PlayMovesClickListener(MenuFragment fragment) {
+    public PlayMovesClickListener(MainMenuFragment fragment) {
         this.fragment = fragment;
     }
 

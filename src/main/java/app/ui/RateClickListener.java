@@ -26,11 +26,11 @@ public final class RateClickListener implements View.OnClickListener {
         try {
             fragment.requireActivityMain().startActivity(i);
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(fragment.requireActivityMain(), fragment.res.getString(R.string.market_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.requireActivityMain(), fragment.getResources().getString(R.string.market_not_found), Toast.LENGTH_LONG).show();
         }
         // The button is hidden and "rated" is stored even when no store app opened. apply() writes
         // the preference asynchronously.
-        Button bRate = (Button) fragment._$_findCachedViewById(ViewIds.rate);
+        Button bRate = (Button) fragment.findCachedView(ViewIds.rate);
         bRate.setVisibility(View.GONE);
         fragment.requireActivityMain().getSharedPrefs().edit().putBoolean("rated", true).apply();
     }

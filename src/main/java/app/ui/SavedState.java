@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SavedState implements Parcelable {
     public static final app.ui.SavedState.Companion CREATOR = new app.ui.SavedState.Companion();
@@ -9,7 +10,7 @@ public final class SavedState implements Parcelable {
     /**
      * Not written to the parcel, so after restore this is always null.
      */
-    public BoardState.GameUi config;
+    public BaseGame.GameUi ui;
 
     public float value;
 
@@ -18,7 +19,7 @@ public final class SavedState implements Parcelable {
      * the same order.
      */
     public SavedState(Parcel parcel) {
-        p6.a_2.e(parcel, "in");
+        Intrinsics.checkNotNullParameter(parcel, "in");
         this.value = parcel.readFloat();
     }
 
@@ -33,7 +34,7 @@ public final class SavedState implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        p6.a_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeFloat(this.value);
     }
 
@@ -44,7 +45,7 @@ public final class SavedState implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            p6.a_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new SavedState(parcel);
         }
 

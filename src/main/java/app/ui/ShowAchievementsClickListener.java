@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 public final class ShowAchievementsClickListener implements View.OnClickListener {
-    public final MenuFragment fragment;
+    public final MainMenuFragment fragment;
 
-    public ShowAchievementsClickListener(MenuFragment fragment) {
+    public ShowAchievementsClickListener(MainMenuFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 public final class ShowHighscoresClickListener implements View.OnClickListener {
-    public final MenuFragment fragment;
+    public final MainMenuFragment fragment;
 
-    public ShowHighscoresClickListener(MenuFragment fragment) {
+    public ShowHighscoresClickListener(MainMenuFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,6 +13,6 @@ public final class ShowHighscoresClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener holds no state of its own and only forwards the click to the activity's
         // game services.
-        fragment.requireActivityMain().getGameServices().showHighscores();
+        fragment.requireActivityMain().getGameServices().showLeaderboards();
     }
 }

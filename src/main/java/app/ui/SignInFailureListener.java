@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SignInFailureListener implements q4.e_2 {
     public final GameServices owner;
 
@@ -11,8 +13,8 @@ public final class SignInFailureListener implements q4.e_2 {
     @Override
     public final void h(Exception error) {
         GameServices owner = this.owner;
-        p6.a_2.e(owner, "this$0");
-        p6.a_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(error, "error");
 
         error.getMessage();
         // Any failure of a task passed to attachCallbacks signs the user out.

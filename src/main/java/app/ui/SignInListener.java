@@ -6,6 +6,7 @@ import android.view.View;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion listener for silent sign in. It sets up the clients on success and clears them
@@ -25,8 +26,8 @@ public final class SignInListener implements q4.d_2 {
     @Override
     public final void a(q4.i_2 task) {
         GameServices owner = this.owner;
-        p6.a_2.e(owner, "this$0");
-        p6.a_2.e(task, "task");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
 
         if (task.m()) {
             GoogleSignInAccount account
@@ -49,7 +50,7 @@ public final class SignInListener implements q4.d_2 {
             new i4.i_2(activity, v3.c_2.a(account));
             // The waiting action runs now that sign in succeeded. It is then reset to the default
             // so it runs only once.
-            owner.provider.a();
+            owner.provider.invoke();
             owner.provider = owner.defaultProvider;
 
             activity = owner.activity;

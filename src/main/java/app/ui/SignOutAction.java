@@ -1,21 +1,23 @@
 package app.ui;
 
 import com.melrifen.dotfight.ActivityMain;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sign-out action handed to the dialog; it runs whenever the dialog's button is confirmed.
  */
-public final class SignOutAction extends p6.b_2 implements o6.a_2 {
+public final class SignOutAction implements Function0 {
     public SignOutAction(ActivityMain activityMain) {
         super();
         this.main = activityMain;
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         main.getGameServices().signOut();
         // Unit result; callers ignore it.
-        return i6.e_2.a;
+        return Unit.INSTANCE;
     }
 
     public final ActivityMain main;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignOutClickListener implements
         DialogInterface.OnClickListener {
@@ -8,8 +9,8 @@ public final class SignOutClickListener implements
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         SignOutDialogFragment fragment = this.fragment;
-        p6.a_2.e(fragment, "this$0");
-        fragment.onSignOut.a();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.onSignOut.invoke();
     }
 
     public SignOutClickListener(SignOutDialogFragment signOutDialogFragment) {

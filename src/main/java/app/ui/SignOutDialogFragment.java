@@ -2,18 +2,21 @@ package app.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 
 import java.util.LinkedHashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SignOutDialogFragment extends androidx.fragment.app.m_2 {
+public final class SignOutDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public LinkedHashMap viewCache;
 
-    public final o6.a_2<i6.e_2> onSignOut;
+    public final Function0<Unit> onSignOut;
 
     @Override
-    public final Dialog I0() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(S());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle(com.melrifen.dotfight.R.string.sign_out_dialog_title)
                 .setMessage(com.melrifen.dotfight.R.string.sign_out_dialog_message)
                 .setPositiveButton(com.melrifen.dotfight.R.string.sign_out_dialog_sign_out, new SignOutClickListener(this));
@@ -24,9 +27,9 @@ public final class SignOutDialogFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void j0() {
+    public final void onDestroyView() {
         // The view cache is cleared after the superclass handling finishes.
-        super.j0();
+        super.onDestroyView();
         this.viewCache.clear();
     }
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SignOutListener implements q4.d_2 {
     public final GameServices owner;
 
@@ -14,8 +16,8 @@ public final class SignOutListener implements q4.d_2 {
     @Override
     public final void a(q4.i_2 task) {
         GameServices owner = this.owner;
-        p6.a_2.e(owner, "this$0");
-        p6.a_2.e(task, "task");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
 
         // Clients are cleared whether or not the sign out succeeded.
         task.m();
@@ -24,7 +26,7 @@ public final class SignOutListener implements q4.d_2 {
         owner.achievementsClient = null;
         // A provider other than the default means an action is still waiting, so sign in starts
         // again.
-        if (!p6.a_2.a(owner.provider
+        if (!Intrinsics.areEqual(owner.provider
             , owner.defaultProvider)
             ) owner.signIn();
     }

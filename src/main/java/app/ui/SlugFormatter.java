@@ -1,5 +1,8 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Base for the game services integration. Every operation fails here and is
  * provided by a subclass.
@@ -15,8 +18,8 @@ public class SlugFormatter {
     public SlugFormatter() {
         // Builds the lowercase, dash-separated form of the service name; the result is not kept.
         String name = "Google Play Games".toLowerCase();
-        p6.a_2.d(name, "this as java.lang.String).toLowerCase()");
-        int index = v6.d_2.e(name, " ", 0, false);
+        Intrinsics.checkNotNullExpressionValue(name, "this as java.lang.String).toLowerCase()");
+        int index = StringsKt.indexOf(name, " ", 0, false);
         // A negative index skips the building entirely, and nothing further happens.
         if (index >= 0) {
             // This equals name.length(). A negative capacity would make the StringBuilder
@@ -35,9 +38,9 @@ public class SlugFormatter {
                 if (index >= name.length()) {
                     break;
                 }
-                index = v6.d_2.e(name, " ", start, false);
+                index = StringsKt.indexOf(name, " ", start, false);
             } while (index > 0);
-            p6.a_2.d(builder.append(name, start, name.length()).toString(), "stringBuilder.append(this, i, length).toString()");
+            Intrinsics.checkNotNullExpressionValue(builder.append(name, start, name.length()).toString(), "stringBuilder.append(this, i, length).toString()");
         }
     }
 

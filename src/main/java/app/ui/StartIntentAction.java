@@ -1,8 +1,11 @@
 package app.ui;
 
 import android.content.Intent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StartIntentAction extends p6.b_2 implements o6.b_2 {
+public final class StartIntentAction implements Function1 {
     public final GameServices owner;
 
     public StartIntentAction(GameServices owner) {
@@ -14,12 +17,12 @@ public final class StartIntentAction extends p6.b_2 implements o6.b_2 {
  * Clears the waiting action and starts the given intent.
  */
     @Override
-    public final Object c(Object intent) {
+    public final Object invoke(Object intent) {
         Intent self = (Intent) intent;
         try {
             GameServices owner = this.owner;
             UnitProvider defaultProvider = owner.defaultProvider;
-            p6.a_2.e(defaultProvider, "<set-?>");
+            Intrinsics.checkNotNullParameter(defaultProvider, "<set-?>");
             // The provider is reset before the intent starts, so the action does not run again
             // after a later sign in.
             owner.provider = defaultProvider;
@@ -30,7 +33,7 @@ public final class StartIntentAction extends p6.b_2 implements o6.b_2 {
             String msg = this.owner.logTag;
             e.getMessage();
         }
-        i6.e_2 unit = i6.e_2.a;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.melrifen.dotfight.R;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scripted tutorial: it runs fixed steps on small boards with preset dice. The timer, run loop and
@@ -26,16 +27,15 @@ public final class TutorialState extends BaseGame {
     public TutorialState(Parcel parcel) {
         // BaseGame state is read first and stepIndex last, matching writeToParcel.
         super(parcel);
-        p6.a_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         stepIndex = parcel.readInt();
     }
 
     @Override
-    public final void initDice() {
+    public final void rollAll() {
         Arrays.fill(dice, 1);
     }
 
-    @Override
     public final void startTimer() {}
 
     @Override
@@ -50,14 +50,13 @@ public final class TutorialState extends BaseGame {
         getUi().showCount(R.string.tutorial_hint_1);
     }
 
-    @Override
     public final void saveProgress() {}
 
 /**
  * Blocks the moves that the current tutorial step does not allow.
  */
     @Override
-    public final boolean canSelect(int die) {
+    public final boolean tryExtendPath(int die) {
         // In step 2, selecting 1 right after 100, or 100 right after 1, is refused.
         if (stepIndex == 2) {
             if ((die == 1 && lastCell == 100)
@@ -71,11 +70,11 @@ public final class TutorialState extends BaseGame {
         // Step 5, reached after the tutorial ends, refuses every selection.
         if (stepIndex == 5) return false;
 
-        return super.canSelect(die);
+        return super.tryExtendPath(die);
     }
 
     @Override
-    public final void commitPath() {
+    public final void resolveTurn() {
         int step = stepIndex;
         // Each step expects a path of a fixed length; anything else is discarded.
         if (step == 0 && pathLength != 2
@@ -91,7 +90,7 @@ public final class TutorialState extends BaseGame {
             return;
         }
         // The path is committed before the step's bonus or penalty is shown.
-        super.commitPath();
+        super.resolveTurn();
 
         switch (stepIndex) {
             case 0:
@@ -118,8 +117,8 @@ public final class TutorialState extends BaseGame {
     }
 
     @Override
-    public final void onLevelComplete() {
-        super.onLevelComplete();
+    public final void settleDice() {
+        super.settleDice();
 
         // super runs first, then the step advances, so the switch handles the step being entered.
         stepIndex++;
@@ -188,7 +187,7 @@ public final class TutorialState extends BaseGame {
           Parcel out
         , int flags
         ) {
-        p6.a_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         super.writeToParcel(out, flags);
         // stepIndex is written after the BaseGame state; the Parcel constructor reads it in the
         // same order.
@@ -208,7 +207,7 @@ public final class TutorialState extends BaseGame {
     public static final class TutorialCreator implements Parcelable.Creator<TutorialState> {
         @Override
         public final TutorialState createFromParcel(Parcel parcel) {
-            p6.a_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             return new TutorialState(parcel);
         }

@@ -4,21 +4,20 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.media.AudioManager
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.WindowManager
 import android.widget.Toast
+import actionbar.ActionBarController
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.a_2
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentManager
 import app.ui.AdManager
 import app.ui.AnalyticsHelper
 import app.ui.GameFragment
 import app.ui.GameOverFragment
 import app.ui.GameServices
 import app.ui.MainMenuFragment
-import app.ui.PlayGameServices
 import app.ui.SettingsFragment
 import app.ui.SignOutAction
 import app.ui.SignOutDialogFragment
@@ -26,12 +25,11 @@ import app.ui.SoundEffectPlayer
 import app.ui.TutorialFragment
 import app.ui.ViewIds
 import com.google.firebase.analytics.FirebaseAnalytics
-import e.h_2
 
 /**
  * Main activity of the game.
  */
-class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
+class ActivityMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     /**
      * Handles the back key: pauses a visible game, blocks it on the game over screen,
@@ -42,25 +40,23 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
         if (isPaused) {
             return
         }
-        val game = fm.A("game") as GameFragment?
-        val gameover = fm.A("gameover") as GameOverFragment?
+        val game = fm.findFragmentByTag("game") as GameFragment?
+        val gameover = fm.findFragmentByTag("gameover") as GameOverFragment?
 
         // if game is visible, toggle pause/resume
-        if (game != null && game.c0()) {
+        if (game != null && game.isVisible) {
             game.togglePause()
             return
         }
 
         // if gameover is visible without navigation, ignore Back key
-        if (gameover != null && gameover.c0() && !gameover.isNavigationVisible()) {
+        if (gameover != null && gameover.isVisible && !gameover.isNavigationVisible) {
             return
         }
 
         // do double back to exit
-        val backStack = fm.d
-        // Only with an empty back stack, where null counts as empty. Otherwise super pops the back
-        // stack.
-        if ((backStack?.size ?: 0) == 0) {
+        // Only with an empty back stack. Otherwise super pops the back stack.
+        if (fm.backStackEntryCount == 0) {
             val now = System.currentTimeMillis()
             val diff = now - lastBackPressMillis
 
@@ -87,7 +83,7 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
         super.onCreate(savedInstanceState)
 
         // create AdManager
-        navigator = AdManager(this)
+        ads = AdManager(this)
 
         // create AnalyticsHelper
         analytics = AnalyticsHelper(this)
@@ -100,13 +96,14 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
 
         // set toolbar as actionbar
         setSupportActionBar(findViewById(ViewIds.toolbar_actionbar) as Toolbar?)
+        actionBarController = ActionBarController(this)
 
         // get default shared preferences and register change listener
-        pref = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE)
-        pref.registerOnSharedPreferenceChangeListener(this)
+        sharedPrefs = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE)
+        sharedPrefs.registerOnSharedPreferenceChangeListener(this)
 
         // create game services
-        gameServices = PlayGameServices(this)
+        gameServices = GameServices(this)
 
         // volume keys control the music stream
         setVolumeControlStream(AudioManager.STREAM_MUSIC)
@@ -124,12 +121,10 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
             // add menu fragment, and add splash screen
             val mainMenu = MainMenuFragment()
             mainMenu.splashPending = true
-            val ft = a_2(fm)
-            ft.d(R.id.fragment_main, mainMenu, "menu", 1)
-            ft.g()
+            fm.beginTransaction().add(R.id.fragment_main, mainMenu, "menu").commit()
 
             // show tutorial on first launch
-            val launchCount = pref.getInt("launch", 0)
+            val launchCount = sharedPrefs.getInt("launch", 0)
             // This runs only on first creation, not on recreation, so the launch counter counts
             // fresh starts. A stored 0 means no earlier launch.
             if (launchCount == 0) {
@@ -137,7 +132,7 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
             }
 
             // increase launch count
-            pref.edit().putInt("launch", launchCount + 1).apply()
+            sharedPrefs.edit().putInt("launch", launchCount + 1).apply()
         }
 
         // onCreate time in milliseconds (not used further)
@@ -154,7 +149,7 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
 
             // update menu sign-in/out options
             this.menu = menu
-            val signedIn = gameServices.isSignedIn
+            val signedIn = gameServices.signedIn
             try {
                 this.menu.findItem(R.id.action_google_sign_in).setVisible(!signedIn)
                 this.menu.findItem(R.id.action_google_sign_out).setVisible(signedIn)
@@ -164,9 +159,9 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
             }
 
             // hide settings if the settings screen is already visible
-            val settings = fm.A("settings")
+            val settings = fm.findFragmentByTag("settings")
             // With no settings fragment, the item is shown.
-            menu.findItem(R.id.action_settings).isVisible = !(settings?.c0() ?: false)
+            menu.findItem(R.id.action_settings).isVisible = !(settings?.isVisible ?: false)
             return created
         }
         return false
@@ -174,11 +169,11 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
         // show pause
-        val game = fm.A("game") as GameFragment?
-        if (game != null && game.c0()) {
+        val game = fm.findFragmentByTag("game") as GameFragment?
+        if (game != null && game.isVisible) {
             val engine = game.game
             // A pause menu is shown only for a running engine, not a missing or stopped one.
-            if (engine != null && !engine.isStopped) {
+            if (engine != null && !engine.stopped) {
                 game.showPauseMenu(true)
             }
         }
@@ -196,32 +191,29 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
         // Handle item selection
         when (item.getItemId()) {
             android.R.id.home -> {
-                fm.K()
+                fm.popBackStack()
                 return true
             }
 
             // Both items share one branch. The current sign-in state decides the action, not which
             // item was tapped.
-            R.id.action_google_sign_in, R.id.action_google_sign_out -> if (gameServices.isSignedIn) {
+            R.id.action_google_sign_in, R.id.action_google_sign_out -> if (gameServices.signedIn) {
                 val signOutAction = SignOutAction(this)
                 val dialogFragment = SignOutDialogFragment(signOutAction)
-                dialogFragment.J0(fm, "signout")
+                dialogFragment.show(fm, "signout")
             } else {
-                gameServices.launchSignInIntent()
+                gameServices.signIn()
             }
 
             R.id.action_settings -> {
-                val settings = fm.A("settings")
+                val settings = fm.findFragmentByTag("settings")
                 // An existing settings fragment is not added again.
                 if (settings == null) {
-                    val transaction = a_2(fm)
-                    transaction.b = R.anim.slide_in_right
-                    transaction.c = R.anim.slide_out_left
-                    transaction.d = R.anim.slide_in_left
-                    transaction.e = R.anim.slide_out_right
-                    transaction.e(R.id.fragment_main, SettingsFragment(), "settings")
-                    transaction.c()
-                    transaction.g()
+                    val transaction = fm.beginTransaction()
+                    transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                    transaction.replace(R.id.fragment_main, SettingsFragment(), "settings")
+                    transaction.addToBackStack(null)
+                    transaction.commit()
                 }
             }
             R.id.action_share -> {
@@ -268,10 +260,10 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
         super.onResume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // mark as paused so that no fragment transaction runs after onSaveInstanceState
         isPaused = true
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
     /**
@@ -300,14 +292,14 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
      */
     fun applySettings() {
         // apply settings
-        val fullscreen = pref.getBoolean("fullscreen", false)
+        val fullscreen = sharedPrefs.getBoolean("fullscreen", false)
         // One flag is added and the other cleared, so both are never set. With fullscreen true,
         // FLAG_FULLSCREEN is added and FLAG_FORCE_NOT_FULLSCREEN is cleared.
         getWindow().addFlags(if ((fullscreen)) WindowManager.LayoutParams.FLAG_FULLSCREEN else WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
         getWindow().clearFlags(if ((fullscreen)) WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN else WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         // apply sound settings
-        val sound = pref.getBoolean("sound", true)
+        val sound = sharedPrefs.getBoolean("sound", true)
         // The sound players must already exist, so onCreate calls applySettings only after
         // creating them.
         soundBonus.muted = !sound
@@ -317,8 +309,8 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     fun showTutorial() {
         // skip if already visible
-        val tutorial = fm.A("tutorial")
-        if (tutorial != null && tutorial.c0()) {
+        val tutorial = fm.findFragmentByTag("tutorial")
+        if (tutorial != null && tutorial.isVisible) {
             return
         }
 
@@ -326,26 +318,23 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
         (analytics.firebase as FirebaseAnalytics).logEvent("tutorial_begin", null)
 
         // add TutorialFragment
-        val transaction = a_2(fm)
-        transaction.b = R.anim.slide_in_right
-        transaction.c = R.anim.slide_out_left
-        transaction.d = R.anim.slide_in_left
-        transaction.e = R.anim.slide_out_right
-        transaction.e(R.id.fragment_main, TutorialFragment(), "tutorial")
-        transaction.c()
-        transaction.g()
+        val transaction = fm.beginTransaction()
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+        transaction.replace(R.id.fragment_main, TutorialFragment(), "tutorial")
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     override fun onDestroy() {
         super.onDestroy()
     }
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         // Any key change reapplies all settings.
         applySettings()
     }
 
-    lateinit var pref: SharedPreferences
+    lateinit var sharedPrefs: SharedPreferences
 
     /**
      * Current GameServices instance.
@@ -355,7 +344,7 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
     /**
      * Fragment manager which provides access to fragments.
      */
-    lateinit var fm: y_2
+    lateinit var fm: FragmentManager
 
     /**
      * Sound effect players.
@@ -367,12 +356,18 @@ class ActivityMain : h_2(), SharedPreferences.OnSharedPreferenceChangeListener {
     /**
      * Ad manager instance.
      */
-    var navigator: AdManager? = null
+    @JvmField
+    var ads: AdManager? = null
 
     /**
      * Analytics instance.
      */
     lateinit var analytics: AnalyticsHelper
+
+    /**
+     * Controller of the support action bar, created after setSupportActionBar.
+     */
+    var actionBarController: ActionBarController? = null
 
     /**
      * Show option menu or hide it

@@ -1,0 +1,6 @@
+package app.config
+
+/** Supplies a value on request. */
+interface ValueSupplier {
+    fun get(): Any?
+}

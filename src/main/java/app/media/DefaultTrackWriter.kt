@@ -1,0 +1,4 @@
+package app.media
+
+/** Plain [TrackWriter]. */
+class DefaultTrackWriter : TrackWriter

@@ -1,0 +1,4 @@
+package app.media
+
+/** Action identified by an index. */
+class IndexedAction(val index: Int)

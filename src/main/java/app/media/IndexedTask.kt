@@ -1,0 +1,4 @@
+package app.media
+
+/** Task identified by an index. */
+class IndexedTask(val index: Int)

@@ -1,0 +1,4 @@
+package app.media
+
+/** Index of a media stream, given to a [TrackRegistry]. */
+interface StreamIndex
