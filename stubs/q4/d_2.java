@@ -5,5 +5,5 @@
 package q4;
 
 public interface d_2 {
-    void a(i_2 task);
+    void a(i_2<?> task);
 }

@@ -3,6 +3,7 @@ package start
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -35,10 +37,14 @@ class StartApp {
                 .getSharedPreferences("com.melrifen.dotfight_preferences", 0).edit().putInt("launch", 1).commit()
         }
         val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        // Robolectric draws no frames itself: each frame is drawn here, which runs the animations.
+        repeat(5000 / 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+            root.draw(Canvas(bitmap))
+        }
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Picture of the screen: ${file.absolutePath}")

@@ -16,6 +16,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         get() = requireActivity() as ActivityMain
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        // Adding and removing this screen then rebuilds the options menu, which hides settings.
+        setHasOptionsMenu(true)
         setPreferencesFromResource(R.xml.preferences, rootKey)
         findPreference<Preference>("ads_consent")?.onPreferenceClickListener = AdsPreferenceListener(this)
     }

@@ -36,6 +36,8 @@ public final class SignInListener implements q4.d_2 {
             if (account == null) return;
 
             owner.signedIn = true;
+            // The options menu offers sign in or sign out by this state.
+            owner.activity.invalidateOptionsMenu();
             Activity activity = owner.activity;
             // Only gamesClient and achievementsClient are kept. The other two clients built here
             // are not stored.
@@ -80,5 +82,6 @@ public final class SignInListener implements q4.d_2 {
         owner.signedIn = false;
         owner.gamesClient = null;
         owner.achievementsClient = null;
+        owner.activity.invalidateOptionsMenu();
     }
 }

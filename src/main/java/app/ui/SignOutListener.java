@@ -24,6 +24,7 @@ public final class SignOutListener implements q4.d_2 {
         owner.signedIn = false;
         owner.gamesClient = null;
         owner.achievementsClient = null;
+        owner.activity.invalidateOptionsMenu();
         // A provider other than the default means an action is still waiting, so sign in starts
         // again.
         if (!Intrinsics.areEqual(owner.provider

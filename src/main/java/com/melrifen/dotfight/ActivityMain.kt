@@ -153,7 +153,6 @@ class ActivityMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             try {
                 this.menu.findItem(R.id.action_google_sign_in).setVisible(!signedIn)
                 this.menu.findItem(R.id.action_google_sign_out).setVisible(signedIn)
-                invalidateOptionsMenu()
             } catch (e: Exception) {
                 // failures while updating the sign-in items are ignored
             }
