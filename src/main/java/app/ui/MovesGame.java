@@ -130,8 +130,10 @@ public final class MovesGame extends BaseGame {
         // Must be set before super.startGame, which may call settleDice and post run, and both use
         // meter.ui.
         this.meter.ui = getUi();
+        // super.startGame clears resumePending, so a pending game over is read before it.
+        boolean over = this.resumePending;
         super.startGame(isNew, first);
-        if (this.resumePending || first) {
+        if (over || first) {
             this.meter.value = 0.0f;
             GameUi meterUi = this.meter.ui;
             if (meterUi == null) {
