@@ -44,7 +44,7 @@ object AppDriver {
         }
     }
 
-    /** Lets [millis] of clock pass without drawing: timers run, view animations do not (faster). */
+    /** Lets [millis] of clock pass without drawing the window (faster); timers and handlers run. */
     fun idle(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }

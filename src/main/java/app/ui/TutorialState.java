@@ -33,6 +33,10 @@ public final class TutorialState extends BaseGame {
 
     @Override
     public final void rollAll() {
+        // A new game, also play again after the last step, starts the steps over.
+        stepIndex = 0;
+        columns = 1;
+        rows = 2;
         Arrays.fill(dice, 1);
     }
 

@@ -78,6 +78,13 @@ class TutorialTest {
         assertEquals(5, state.stepIndex)
         assertTrue(activity.fm.findFragmentByTag("gameover")!!.isVisible)
         assertTrue(!tutorial.isVisible)
+
+        // Play again starts the steps over.
+        AppDriver.click(activity, R.id.ok)
+        AppDriver.click(activity, R.id.playAgain)
+        assertAtStep(0)
+        AppDriver.drawPath(activity, board, *paths[0])
+        assertAtStep(1)
     }
 
     @Test
