@@ -49,6 +49,17 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
+    /**
+     * Lets a running timed game's time run out: its time bar is set near its end, and frames are
+     * drawn until game over shows (the game's clock is real time, not Robolectric's).
+     */
+    fun runOut(activity: ActivityMain, game: app.ui.BaseGame) {
+        game.scrollAnimator.progress = 0.01f
+        var tries = 0
+        while (activity.fm.findFragmentByTag("gameover") == null && tries++ < 40) frames(activity, 250)
+        frames(activity, 1000)
+    }
+
     /** Clicks a view and lets the resulting transaction or animation run. */
     fun click(activity: ActivityMain, id: Int, millis: Long = 1000) {
         activity.findViewById<View>(id).performClick()

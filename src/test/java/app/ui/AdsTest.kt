@@ -42,8 +42,7 @@ class AdsTest {
     private fun playToGameOver(activity: ActivityMain, start: Int) {
         AppDriver.click(activity, start)
         val game = (activity.fm.findFragmentByTag("game") as GameFragment).game!!
-        game.scrollAnimator.progress = 0.01f
-        AppDriver.frames(activity, 1500)
+        AppDriver.runOut(activity, game)
         assertTrue(activity.fm.findFragmentByTag("gameover")!!.isVisible)
     }
 

@@ -177,8 +177,7 @@ class ClassicGameTest {
         var g = play(a).game!!
         fun runOut(score: Long) {
             g.score = score
-            g.scrollAnimator.progress = 0.01f // the clock is real time: 0.6 s left
-            for (i in 0 until 20) if (a.fm.findFragmentByTag("gameover") == null) AppDriver.frames(a, 500)
+            AppDriver.runOut(a, g)
             assertTrue(a.fm.findFragmentByTag("gameover")!!.isVisible)
             assertNull(a.fm.findFragmentByTag("game")?.view)
         }

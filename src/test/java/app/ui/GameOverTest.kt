@@ -36,8 +36,7 @@ class GameOverTest {
     /** Ends a running timed game with [score]: its countdown is set near its end. */
     private fun finish(fragment: GameFragment, score: Long) {
         fragment.game!!.score = score
-        fragment.game!!.scrollAnimator.progress = 0.01f
-        AppDriver.frames(activity, 2000)
+        AppDriver.runOut(activity, fragment.game!!)
         assertTrue(gameOver()!!.isVisible)
     }
 

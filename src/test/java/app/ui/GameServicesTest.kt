@@ -84,8 +84,7 @@ class GameServicesTest {
         AppDriver.drawPath(activity, ReflectionHelpers.getField(fragment, "board"), 0, 1, 2)
         val score = game.score
         assertTrue(score > 0)
-        game.scrollAnimator.progress = 0.01f
-        AppDriver.frames(activity, 1500)
+        AppDriver.runOut(activity, game)
         assertNotNull(activity.fm.findFragmentByTag("gameover"))
 
         AppDriver.click(activity, R.id.ok)

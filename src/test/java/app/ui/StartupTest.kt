@@ -136,8 +136,7 @@ class StartupTest {
         assertFalse(game.stopped)
 
         // game over: ignored until its navigation shows, then pops
-        game.scrollAnimator.progress = 0.01f
-        AppDriver.frames(activity, 2000)
+        AppDriver.runOut(activity, game)
         assertTrue(activity.visible("gameover"))
         back(activity)
         assertTrue(activity.visible("gameover"))
