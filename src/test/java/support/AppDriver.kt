@@ -60,6 +60,14 @@ object AppDriver {
         frames(activity, 1000)
     }
 
+    /** A board of faces 2..6 where only the given dots (column * 100 + row) show face 1. */
+    fun knownBoard(g: app.ui.BaseGame, vararg ones: Int) {
+        for (i in g.dice.indices) g.dice[i] = 2 + i % 5
+        for (d in ones) g.dice[d / 100 * g.rows + d % 100] = 1
+    }
+
+    fun text(activity: ActivityMain, id: Int) = activity.findViewById<android.widget.TextView>(id).text.toString()
+
     /** Clicks a view and lets the resulting transaction or animation run. */
     fun click(activity: ActivityMain, id: Int, millis: Long = 1000) {
         activity.findViewById<View>(id).performClick()

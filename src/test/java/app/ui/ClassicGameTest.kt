@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import palette.FaceColors
 import support.AppDriver
+import support.AppDriver.knownBoard
+import support.AppDriver.text
 
 /** Issue 6: the timed game, played from the menu's play button. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +36,6 @@ class ClassicGameTest {
     }
 
     private fun board(f: GameFragment) = ReflectionHelpers.getField<LineTouchListener>(f, "board")
-
-    private fun text(a: ActivityMain, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    /** A board of faces 2..6 where only the given dots (column * 100 + row) show face 1. */
-    private fun knownBoard(g: BaseGame, vararg ones: Int) {
-        for (i in g.dice.indices) g.dice[i] = 2 + i % 5
-        for (d in ones) g.dice[d / 100 * g.rows + d % 100] = 1
-    }
 
     private fun cleared(g: BaseGame) = g.dice.indices.filter { g.dice[it] and g.faceMask != 0 }
         .map { it / g.rows * 100 + it % g.rows }.toSet()

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import support.AppDriver
+import support.AppDriver.knownBoard
+import support.AppDriver.text
 
 /** Issue 7: the moves game, played from the menu's moves button. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +26,6 @@ class MovesGameTest {
     private fun playMoves(a: ActivityMain): MovesGameFragment {
         AppDriver.click(a, R.id.menuPlayMoves)
         return a.fm.findFragmentByTag("game") as MovesGameFragment
-    }
-
-    private fun text(a: ActivityMain, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    /** A board of faces 2..6 where only the given dots (column * 100 + row) show face 1. */
-    private fun knownBoard(g: BaseGame, vararg ones: Int) {
-        for (i in g.dice.indices) g.dice[i] = 2 + i % 5
-        for (d in ones) g.dice[d / 100 * g.rows + d % 100] = 1
     }
 
     /** A ring of six dots around dot 303: it encloses six cells. */
