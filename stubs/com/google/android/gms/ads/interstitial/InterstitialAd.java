@@ -105,10 +105,10 @@ public final class InterstitialAd {
     private Dialog buildDialog(Activity activity) {
         Dialog result = new Dialog(activity,
             android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
-        LinearLayout layout = new LinearLayout(activity);
+        LinearLayout layout = new LinearLayout(result.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        TextView body = new TextView(activity);
+        TextView body = new TextView(result.getContext());
         body.setTag(TAG_BODY);
         body.setGravity(Gravity.CENTER);
         body.setText("Ad\n\nThis is an ad ("
@@ -118,7 +118,7 @@ public final class InterstitialAd {
                 callback.onAdClicked();
             }
         });
-        Button close = new Button(activity);
+        Button close = new Button(result.getContext());
         close.setTag(TAG_CLOSE);
         close.setText("Close");
         close.setOnClickListener(view -> result.dismiss());
