@@ -73,11 +73,13 @@ class GameOverTest {
         assertFalse(visible(R.id.ok))
         assertTrue(visible(R.id.navigation))
 
-        // Play again: back to the game, which starts a new one.
+        // Play again: back to the game, which starts a new one on a full clock that has run since.
+        val clicked = System.nanoTime()
         AppDriver.click(activity, R.id.playAgain)
+        val passed = (System.nanoTime() - clicked).toFloat() / game.game!!.scrollAnimator.durationNanos
         assertTrue(game.isVisible)
         assertEquals(0L, game.game!!.score)
-        assertEquals(1f, game.game!!.scrollAnimator.progress, 0.05f)
+        assertTrue(game.game!!.scrollAnimator.progress in (1f - passed - 0.001f)..<1f)
         assertFalse(game.game!!.stopped)
 
         finish(game, 50)
