@@ -294,7 +294,7 @@ public class BaseGame implements Runnable, Parcelable {
         String relativeCode = "";
 
         int prevAngle = 0;
-        int firstAngle = 0;
+        int firstAngle = -1;
         int lastDirection = 0;
         StringBuilder log = new StringBuilder();
 
@@ -318,7 +318,7 @@ public class BaseGame implements Runnable, Parcelable {
                 angle = firstAngle;
             }
 
-            if (firstAngle == 0) {
+            if (firstAngle == -1) {
                 firstAngle = angle;
             }
             if (step > 1) {

@@ -567,8 +567,6 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
 
         game?.startGame(isNew, false)
 
-        game?.startGame(isNew, false)
-
         mOverlay = activity.actionBarController
 
         mVibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator

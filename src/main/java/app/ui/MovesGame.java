@@ -78,10 +78,10 @@ public final class MovesGame extends BaseGame {
         int bonus = 0;
         if (this.pathLength > 7 || this.matchCount > 1) {
             double one = 1.0d;
-            // At 4 points the limit is 0. With 16 points the limit is 0.75, and 0.75^3.5 is about
+            // Up to 4 points the limit is 0. With 16 points it is 0.75, and 0.75^3.5 is about
             // 0.365. That is divided by 4 at tick 25 (about 0.091) or by 5 at tick 69, and the
             // divisor is smallest at tick 25.
-            double limit = one - one / (points / 4.0);
+            double limit = Math.max(0, one - one / (points / 4.0));
             float increment = (float) Math.pow(limit, 3.5d) / (4 + (float) Math.pow((this.tick - 25.0f) / 44.0f, 2.0d));
             float overflow = this.meter.value += increment;
             // A full meter keeps its excess and leads to the level-up below.

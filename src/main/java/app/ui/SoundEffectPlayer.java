@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -61,7 +62,9 @@ public class SoundEffectPlayer implements Runnable {
             try {
                 // Locale.US keeps the two digits ASCII, whatever the device locale.
                 String name = String.format(Locale.US, "%s/%02d.mp3", prefix, i + 1);
-                soundIds[loadedCount] = soundPool.load(assets.openFd(name), 1);
+                AssetFileDescriptor descriptor = assets.openFd(name);
+                soundIds[loadedCount] = soundPool.load(descriptor, 1);
+                descriptor.close();
                 // A load that returns 0 does not advance loadedCount, so the next file overwrites
                 // that slot and the ids stay packed from index 0.
                 if (soundIds[loadedCount] > 0) loadedCount++;

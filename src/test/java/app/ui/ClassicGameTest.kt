@@ -3,6 +3,8 @@ package app.ui
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
+import android.os.Looper
+import android.os.Message
 import android.os.Parcel
 import android.view.View
 import android.widget.ImageView
@@ -44,6 +46,17 @@ class ClassicGameTest {
     private fun showsFace(f: GameFragment, c: Int, r: Int) = board(f).dotsLayout.findViewWithTag<ImageView>(c * 100 + r)
         .drawable.colorFilter == PorterDuffColorFilter(FaceColors.colors[f.game!!.faceAt(c, r)], PorterDuff.Mode.MULTIPLY)
 
+    /** How many of the game's frames wait in the main queue. */
+    private fun queuedFrames(g: BaseGame): Int {
+        var message = ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")
+        var count = 0
+        while (message != null) {
+            if (message.callback === g) count++
+            message = ReflectionHelpers.getField(message, "next")
+        }
+        return count
+    }
+
     /** Offers a path to the game as the touch handler does and resolves the turn. */
     private fun turn(g: BaseGame, vararg dots: Int) {
         for (d in dots) assertTrue(g.tryExtendPath(d))
@@ -56,6 +69,8 @@ class ClassicGameTest {
         val f = play(a)
         val g = f.game as ClassicGame
         assertEquals(1, a.fm.backStackEntryCount)
+        // one frame loop runs: the next frame alone waits
+        assertEquals(1, queuedFrames(g))
         knownBoard(g, 3, 103, 203)
         val column0 = (0 until 3).map { g.faceAt(0, it) }
         val b = board(f)

@@ -97,6 +97,20 @@ class GameServicesTest {
     }
 
     @Test
+    fun aShapeDrawnWhileSignedInUnlocksItsAchievement() {
+        completeSignIn()
+        val activity = launch().get()
+        AppDriver.click(activity, R.id.menuPlayBlitz)
+        val fragment = activity.fm.findFragmentByTag("game") as GameFragment
+        // a fish whose first step goes straight up, so the closing turn is read from that step
+        val fish = intArrayOf(303, 302, 202, 201, 301, 302, 403, 404, 303)
+        AppDriver.knownBoard(fragment.game!!, *fish)
+        AppDriver.drawPath(activity, ReflectionHelpers.getField(fragment, "board"), *fish)
+        assertTrue(activity.gameServices.gamesClient!!.achievements()
+            .contains(activity.getString(R.string.achievement_fish)))
+    }
+
+    @Test
     fun signOutThroughTheDialogClearsTheClients() {
         completeSignIn()
         val activity = launch().get()

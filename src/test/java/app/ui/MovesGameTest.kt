@@ -73,6 +73,15 @@ class MovesGameTest {
         assertEquals("33", text(a, R.id.time))
         assertEquals("+3", text(a, R.id.bonus_time))
         assertEquals("${1 + 88 + 88 + 100}", text(a, R.id.score))
+
+        // a long path drawn again over dots still clearing scores 1 point: the meter gains nothing
+        val line = intArrayOf(0, 100, 200, 300, 400, 500, 600, 601)
+        knownBoard(g, *line)
+        AppDriver.drawPath(a, b, *line.copyOfRange(0, 6), settleMillis = 0)
+        val meterBefore = g.meter.value
+        AppDriver.drawPath(a, b, *line)
+        assertEquals("${1 + 88 + 88 + 100 + 9 + 1}", text(a, R.id.score))
+        assertEquals(meterBefore, g.meter.value)
     }
 
     @Test

@@ -325,6 +325,7 @@ class ActivityMain : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     }
 
     override fun onDestroy() {
+        sharedPrefs.unregisterOnSharedPreferenceChangeListener(this)
         super.onDestroy()
     }
 
