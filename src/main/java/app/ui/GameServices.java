@@ -24,12 +24,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Actions that need a signed in player are kept as a provider and run
  * once sign in succeeds.
  */
-public final class GameServices extends SlugFormatter {
+public final class GameServices extends BaseGameServices {
     public final Activity activity;
 
-    public i4.o_2 gamesClient;
+    public i4.o_2 achievementsClient;
 
-    public i4.g_2 achievementsClient;
+    public i4.g_2 leaderboardsClient;
 
     public final e3.a_2 signInClient;
 
@@ -72,11 +72,11 @@ public final class GameServices extends SlugFormatter {
             j3.d0_2 apiClient = client.h;
             Context applicationContext = client.a;
             GoogleSignInOptions signInOptions = client.d;
-            boolean tryBool = false;
+            boolean failWithoutSavedResult = false;
             // When f() is 3 and no saved result is eligible, the task completes at once with
             // status 4 and no account.
             if (client.f() == 3) {
-                tryBool = true;
+                failWithoutSavedResult = true;
             }
             o3.a_2 logger = f3.o_2.a;
             logger.a("silentSignIn()");
@@ -95,9 +95,9 @@ public final class GameServices extends SlugFormatter {
                 // To match, the accounts t must be equal or both null, and v must be false. If u
                 // is requested, the saved u must be set and the x values must match. The saved s
                 // must contain every requested s.
-                Account options = savedOptions.t
-                    , current = signInOptions.t;
-                if ((options == null ? current == null : options.equals(current))
+                Account grantedAccount = savedOptions.t
+                    , requestedAccount = signInOptions.t;
+                if ((grantedAccount == null ? requestedAccount == null : grantedAccount.equals(requestedAccount))
                     && !signInOptions.v
                     && (!signInOptions.u
                         || savedOptions.u && l3.m_2.a(
@@ -129,7 +129,7 @@ public final class GameServices extends SlugFormatter {
                     = new i3.n_2<>(apiClient);
                 pendingResult.g(savedResult);
                 result = new j3.k_2<>(pendingResult);
-            } else if (tryBool) {
+            } else if (failWithoutSavedResult) {
                 Status status = new Status(null, 4);
                 savedResult = new e3.b_2(null
                     , status);
@@ -161,16 +161,16 @@ public final class GameServices extends SlugFormatter {
  * Opens a single leaderboard, signing in first if needed.
  */
     @Override
-    public void showLeaderboard(int achievementId) {
+    public void showLeaderboard(int leaderboardResId) {
         // Runs immediately when already signed in, otherwise from SignInListener after sign in. A
         // null client or task shows nothing.
         final class LeaderboardLoader implements Function0<Object> {
             @Override
             public final Object invoke() {
                 GameServices services = GameServices.this;
-                i3.d_2 client = services.achievementsClient;
+                i3.d_2 client = services.leaderboardsClient;
                 if (client != null) {
-                    String leaderboardId = services.activity.getString(achievementId);
+                    String leaderboardId = services.activity.getString(leaderboardResId);
                     j3.n_2.a_2 builder = new j3.n_2.a_2<>();
                     builder.a = new i4.e_2(leaderboardId);
                     builder.d = 6631;
@@ -194,11 +194,11 @@ public final class GameServices extends SlugFormatter {
  */
     @Override
     public void showLeaderboards() {
-        // Uses achievementsClient; a null client or task shows nothing.
+        // Uses leaderboardsClient; a null client or task shows nothing.
         final class LeaderboardListLoader implements Function0<Object> {
             @Override
             public final Object invoke() {
-                i3.d_2 client = achievementsClient;
+                i3.d_2 client = leaderboardsClient;
                 if (client != null) {
                     j3.n_2.a_2 builder = new j3.n_2.a_2<>();
                     builder.a = tl.v;
@@ -225,15 +225,15 @@ public final class GameServices extends SlugFormatter {
             Activity currentActivity = activity;
             e3.a_2 client = signInClient;
             Context context = client.a;
-            int silent = client.f();
+            int mode = client.f();
             // An f() of 0 throws a NullPointerException.
-            if (silent == 0) {
+            if (mode == 0) {
                 throw null;
             }
             Intent intent;
             // The switch is on f() - 1: case 2 adds the APPAUTH action, case 3 uses the plain
             // intent, and anything else adds NO_IMPL. The result returns under signInRequestCode.
-            switch (silent - 1) {
+            switch (mode - 1) {
                 case 2: {
                     GoogleSignInOptions signInOptions = client.d;
                     f3.o_2.a.a("getFallbackSignInIntent()");
@@ -281,35 +281,35 @@ public final class GameServices extends SlugFormatter {
 
     @Override
     public void submitScore(
-          int scoreId
-        , long increment
+          int leaderboardResId
+        , long score
         ) {
-        i3.d_2 playersClient = achievementsClient;
+        i3.d_2 client = leaderboardsClient;
         // With no client the score is dropped; no sign in is started.
-        if (playersClient == null) {
-            return;
-        }
-        String achievementId = activity.getString
-            (scoreId);
-        j3.n_2.a_2 builder = new j3.n_2.a_2<>();
-        builder.a = new i4.f_2(achievementId, increment);
-        builder.d = 6637;
-        playersClient.d(1, builder.a());
-    }
-
-    @Override
-    public void unlockAchievement(int scoreId) {
-        i3.d_2 playersClient = gamesClient;
-        // With no client the unlock is dropped; no sign in is started.
-        if (playersClient == null) {
+        if (client == null) {
             return;
         }
         String leaderboardId = activity.getString
-            (scoreId);
+            (leaderboardResId);
         j3.n_2.a_2 builder = new j3.n_2.a_2<>();
-        builder.a = new s2.i0_2(leaderboardId);
+        builder.a = new i4.f_2(leaderboardId, score);
+        builder.d = 6637;
+        client.d(1, builder.a());
+    }
+
+    @Override
+    public void unlockAchievement(int achievementResId) {
+        i3.d_2 client = achievementsClient;
+        // With no client the unlock is dropped; no sign in is started.
+        if (client == null) {
+            return;
+        }
+        String achievementId = activity.getString
+            (achievementResId);
+        j3.n_2.a_2 builder = new j3.n_2.a_2<>();
+        builder.a = new s2.i0_2(achievementId);
         builder.d = 6605;
-        playersClient.d(1, builder.a());
+        client.d(1, builder.a());
     }
 
 /**
@@ -376,14 +376,14 @@ public final class GameServices extends SlugFormatter {
  */
     @Override
     public void showAchievements() {
-            // Uses gamesClient, unlike the leaderboard loaders; a null client or task shows
+            // Uses achievementsClient, unlike the leaderboard loaders; a null client or task shows
             // nothing.
             final class GameDataLoader implements Function0<Object> {
             @Override
             public final Object invoke() {
                 Object res = null;
                 i3.d_2 player;
-                player = gamesClient;
+                player = achievementsClient;
                 if (player != null) {
                     j3.n_2.a_2 builder;
                     builder = new j3.n_2.a_2<>();

@@ -16,7 +16,6 @@ public final class SignInFailureListener implements q4.e_2 {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(error, "error");
 
-        error.getMessage();
         // Any failure of a task passed to attachCallbacks signs the user out.
         owner.signOut();
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,12 +38,12 @@ public final class SignInListener implements q4.d_2 {
             // The options menu offers sign in or sign out by this state.
             owner.activity.invalidateOptionsMenu();
             Activity activity = owner.activity;
-            // Only gamesClient and achievementsClient are kept. The other two clients built here
+            // Only achievementsClient and leaderboardsClient are kept. The other two clients built here
             // are not stored.
-            owner.gamesClient = new i4.o_2(activity
+            owner.achievementsClient = new i4.o_2(activity
                 , v3.c_2.a(account));
             activity = owner.activity;
-            owner.achievementsClient = new i4.g_2(activity
+            owner.leaderboardsClient = new i4.g_2(activity
                 , v3.c_2.a(account));
             activity = owner.activity;
             new i4.c_2(activity, v3.c_2.a(account));
@@ -56,32 +55,20 @@ public final class SignInListener implements q4.d_2 {
             owner.provider = owner.defaultProvider;
 
             activity = owner.activity;
-            i3.d_2 playersClient = new i4.d_2(activity, v3.c_2.a(account));
+            i3.d_2 gamesClient = new i4.d_2(activity, v3.c_2.a(account));
             View root = owner.activity.getWindow().getDecorView()
                 .findViewById(android.R.id.content);
             j3.n_2.a_2 builder = new j3.n_2.a_2<>();
             builder.a = new x2.f_2(8, root);
             builder.d = 6617;
-            playersClient.d(1, builder.a());
+            gamesClient.d(1, builder.a());
             return;
         }
 
-        Throwable exception = task.i();
-        if (exception != null) {
-            exception.getMessage();
-        }
-        exception = task.i();
-        if (exception != null) {
-            exception = exception.getCause();
-        } else {
-            exception = null;
-        }
-        Objects.toString(exception);
-
         // Any failed task clears both clients, so later score and achievement calls return early.
         owner.signedIn = false;
-        owner.gamesClient = null;
         owner.achievementsClient = null;
+        owner.leaderboardsClient = null;
         owner.activity.invalidateOptionsMenu();
     }
 }

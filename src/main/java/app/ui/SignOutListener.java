@@ -22,8 +22,8 @@ public final class SignOutListener implements q4.d_2 {
         // Clients are cleared whether or not the sign out succeeded.
         task.m();
         owner.signedIn = false;
-        owner.gamesClient = null;
         owner.achievementsClient = null;
+        owner.leaderboardsClient = null;
         owner.activity.invalidateOptionsMenu();
         // A provider other than the default means an action is still waiting, so sign in starts
         // again.

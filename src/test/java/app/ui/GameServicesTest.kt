@@ -106,7 +106,7 @@ class GameServicesTest {
         val fish = intArrayOf(303, 302, 202, 201, 301, 302, 403, 404, 303)
         AppDriver.knownBoard(fragment.game!!, *fish)
         AppDriver.drawPath(activity, ReflectionHelpers.getField(fragment, "board"), *fish)
-        assertTrue(activity.gameServices.gamesClient!!.achievements()
+        assertTrue(activity.gameServices.achievementsClient!!.achievements()
             .contains(activity.getString(R.string.achievement_fish)))
     }
 
@@ -115,7 +115,7 @@ class GameServicesTest {
         completeSignIn()
         val activity = launch().get()
         assertTrue(activity.gameServices.signedIn)
-        assertNotNull(activity.gameServices.gamesClient)
+        assertNotNull(activity.gameServices.achievementsClient)
 
         chooseMenu(activity, R.id.action_google_sign_out)
         val dialog = (activity.fm.findFragmentByTag("signout") as DialogFragment).dialog as AlertDialog
@@ -125,8 +125,8 @@ class GameServicesTest {
 
         val services = activity.gameServices
         assertFalse(services.signedIn)
-        assertNull(services.gamesClient)
         assertNull(services.achievementsClient)
+        assertNull(services.leaderboardsClient)
         assertNull(f3.p_2.a(app).b)
         assertTrue(menuOffers(activity, R.id.action_google_sign_in))
         assertFalse(menuOffers(activity, R.id.action_google_sign_out))
@@ -168,7 +168,7 @@ class GameServicesTest {
         AppDriver.click(activity, R.id.showAchievements)
 
         assertFalse(activity.gameServices.signedIn)
-        assertNull(activity.gameServices.gamesClient)
+        assertNull(activity.gameServices.achievementsClient)
         assertNull(f3.p_2.a(app).b)
         // The achievements screen was still waiting, so sign-in starts again.
         assertEquals(f3.o_2.ACTION_SIGN_IN, nextStarted(activity)!!.action)

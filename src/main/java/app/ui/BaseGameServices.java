@@ -7,7 +7,7 @@ import kotlin.text.StringsKt;
  * Base for the game services integration. Every operation fails here and is
  * provided by a subclass.
  */
-public class SlugFormatter {
+public class BaseGameServices {
     /** If true, the user is signed in. */
     public boolean signedIn = false;
 
@@ -15,7 +15,7 @@ public class SlugFormatter {
      * The constructor only builds a string and stores nothing, so the result has no effect on
      * signedIn or any other state.
      */
-    public SlugFormatter() {
+    public BaseGameServices() {
         // Builds the lowercase, dash-separated form of the service name; the result is not kept.
         String name = "Google Play Games".toLowerCase();
         Intrinsics.checkNotNullExpressionValue(name, "this as java.lang.String).toLowerCase()");
@@ -57,7 +57,7 @@ public class SlugFormatter {
     }
 
     // opens a single leaderboard screen
-    public void showLeaderboard(int achievementId) {
+    public void showLeaderboard(int leaderboardResId) {
         throw null;
     }
 
@@ -77,12 +77,12 @@ public class SlugFormatter {
     }
 
     // submits a score
-    public void submitScore(int achievementId, long steps) {
+    public void submitScore(int leaderboardResId, long score) {
         throw null;
     }
 
     // unlocks an achievement
-    public void unlockAchievement(int scoreId) {
+    public void unlockAchievement(int achievementResId) {
         throw null;
     }
 }
