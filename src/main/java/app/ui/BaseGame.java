@@ -587,17 +587,17 @@ public class BaseGame implements Runnable, Parcelable {
         void setTimeLimit(int seconds);
         void showScoreDelta(long delta);
         void showScore(long score);
-        void setMeterValue(float value, boolean updateHistory);
+        void setMeterValue(float value, boolean animate);
         void setLevel(int level);
-        void setSpeed(float hz);
-        void showCombo(int combo);
-        void showBonus(int bonus);
-        void showPoints(long points);
-        void showPenalty(int index);
-        void showCount(int value);
-        void pulse(int intensity);
+        void showComboMeter(float fraction);
+        void playComboSound(int combo);
+        void playBonusSound(int index);
+        void showBonusTime(long seconds);
+        void showMultiplier(int multiplier);
+        void showHint(int textId);
+        void playEffectSound(int index);
         void vibrate(long[] durations);
-        void playSound();
+        void vibrateShort();
         void showGameOver(long score);
     }
 }

@@ -70,15 +70,15 @@ public final class ClassicGame extends BaseGame {
 
             int level = meter.count;
             if (level > 1) {
-                getUi().showCombo(level);
+                getUi().playComboSound(level);
             }
 
             // The multiplier is truncated before multiplying, so levels 1, 2 and 3 multiply by 1,
             // 2 and 4.
             points *= (int) Math.pow(level, 1.33d);
             if (level > 0) {
-                getUi().playSound();
-                getUi().showPenalty(level > 0 ? level : level - 1);
+                getUi().vibrateShort();
+                getUi().showMultiplier(level > 0 ? level : level - 1);
             }
         }
         // For example, 12 enclosed cells add 0.02.
@@ -89,7 +89,7 @@ public final class ClassicGame extends BaseGame {
             this.scrollAnimator.addProgress((this.comboCount / 20.0f) / 60);
         }
         if (this.comboCount >= 2) {
-            getUi().showBonus(this.comboCount - 2);
+            getUi().playBonusSound(this.comboCount - 2);
         }
         this.score += points;
         if (points != 0) {

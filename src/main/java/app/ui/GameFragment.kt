@@ -265,8 +265,8 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
         }
     }
 
-    override fun pulse(color: Int) {
-        activity.soundEffects.playSound(color)
+    override fun playEffectSound(index: Int) {
+        activity.soundEffects.playSound(index)
     }
 
     override fun vibrate(pattern: LongArray) {
@@ -281,11 +281,11 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
         hud.showLevel(level)
     }
 
-    override fun showBonus(level: Int) {
-        activity.soundBonus.playSound(level)
+    override fun playBonusSound(index: Int) {
+        activity.soundBonus.playSound(index)
     }
 
-    override fun showCombo(combo: Int) {
+    override fun playComboSound(combo: Int) {
         activity.soundCombo.playSound(combo)
     }
 
@@ -305,8 +305,8 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
         hud.showBonus(level)
     }
 
-    override fun showPoints(level: Long) {
-        hud.showBonusTime(level)
+    override fun showBonusTime(seconds: Long) {
+        hud.showBonusTime(seconds)
     }
 
     override fun setProgress(value: Float) {
@@ -457,18 +457,18 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
         }
     }
 
-    override fun showCount(count: Int) {
+    override fun showHint(textId: Int) {
         val alphaAnim: Animation = AlphaAnimation(0f, 1f)
         val interpolator: Interpolator = AccelerateDecelerateInterpolator()
         alphaAnim.duration = 1200
         alphaAnim.interpolator = interpolator
-        requireView().findViewById<TextView>(ViewIds.hints).setText(count)
+        requireView().findViewById<TextView>(ViewIds.hints).setText(textId)
         requireView().findViewById<TextView>(ViewIds.hints).startAnimation(alphaAnim)
     }
 
-    override fun setSpeed(multiplier: Float) {
+    override fun showComboMeter(fraction: Float) {
         val hudView = hud
-        val width = Math.round(hudView.comboWidth * multiplier)
+        val width = Math.round(hudView.comboWidth * fraction)
         // A width that rounds to 0 hides the icon rather than laying it out at zero width.
         if (width == 0) {
             hudView.comboIcon.visibility = View.INVISIBLE
@@ -479,7 +479,7 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
         }
     }
 
-    override fun showPenalty(multiplier: Int) {
+    override fun showMultiplier(multiplier: Int) {
         hud.showComboMessage("x$multiplier bonus")
 
         // Only multipliers 2 to 12 match an achievement. Any other value unlocks nothing.
@@ -493,7 +493,7 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
         }
     }
 
-    override fun playSound() {
+    override fun vibrateShort() {
         if (vibration) {
             val vibrator = mVibrator
             vibrator?.vibrate(25)

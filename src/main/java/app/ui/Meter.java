@@ -74,7 +74,7 @@ public final class Meter implements Parcelable {
             Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
-        uiView.setSpeed(delta * level);
+        uiView.showComboMeter(delta * level);
 
         // Returns false once level is at or below 0.17.
         return !(level <= 0.17F);

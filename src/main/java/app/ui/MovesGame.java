@@ -103,12 +103,12 @@ public final class MovesGame extends BaseGame {
                 float inc = Math.round(2.34f + Math.pow(this.level, 0.7d));
                 getUi().setLevel(++this.level);
                 this.scrollAnimator.addProgress(inc / 33);
-                getUi().showPoints(Math.round(inc));
+                getUi().showBonusTime(Math.round(inc));
                 getUi().vibrate(new long[]{500, 125, 250});
-                getUi().pulse(1);
+                getUi().playEffectSound(1);
             } else {
-                getUi().playSound();
-                getUi().showPenalty((int) Math.round(Math.pow(points, 0.5d) - 4));
+                getUi().vibrateShort();
+                getUi().showMultiplier((int) Math.round(Math.pow(points, 0.5d) - 4));
             }
         }
         if (bonus == 0) {
@@ -116,7 +116,7 @@ public final class MovesGame extends BaseGame {
         }
         int points2 = points + bonus;
         if (this.comboCount >= 2) {
-            getUi().showBonus(this.comboCount - 2);
+            getUi().playBonusSound(this.comboCount - 2);
         }
         this.score += points2;
         if (points2 != 0) {

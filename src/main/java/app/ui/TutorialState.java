@@ -51,7 +51,7 @@ public final class TutorialState extends BaseGame {
         , boolean tutorial
         ) {
         super.startGame(start, tutorial);
-        getUi().showCount(R.string.tutorial_hint_1);
+        getUi().showHint(R.string.tutorial_hint_1);
     }
 
     public final void saveProgress() {}
@@ -98,24 +98,24 @@ public final class TutorialState extends BaseGame {
 
         switch (stepIndex) {
             case 0:
-                getUi().showBonus(0);
+                getUi().playBonusSound(0);
                 break;
 
             case 1:
-                getUi().showBonus(1);
+                getUi().playBonusSound(1);
                 break;
 
             case 2:
-                getUi().showPenalty(1);
-                getUi().showBonus(1);
+                getUi().showMultiplier(1);
+                getUi().playBonusSound(1);
                 break;
 
             case 3:
-                getUi().showPenalty(2);
+                getUi().showMultiplier(2);
                 break;
 
             case 4:
-                getUi().pulse(0);
+                getUi().playEffectSound(0);
                 break;
         }
     }
@@ -132,7 +132,7 @@ public final class TutorialState extends BaseGame {
                 columns = 1;
                 rows = 5;
                 getUi().resetBoard(1, 5, true);
-                getUi().showCount(R.string.tutorial_hint_2);
+                getUi().showHint(R.string.tutorial_hint_2);
                 break;
 
             case 2:
@@ -140,7 +140,7 @@ public final class TutorialState extends BaseGame {
                 columns = 2;
                 rows = 2;
                 getUi().resetBoard(2, 2, true);
-                getUi().showCount(R.string.tutorial_hint_3);
+                getUi().showHint(R.string.tutorial_hint_3);
                 break;
 
             case 3:
@@ -153,7 +153,7 @@ public final class TutorialState extends BaseGame {
                 columns = 3;
                 rows = 3;
                 getUi().resetBoard(3, 3, true);
-                getUi().showCount(R.string.tutorial_hint_4);
+                getUi().showHint(R.string.tutorial_hint_4);
                 break;
 
             case 4:
@@ -169,7 +169,7 @@ public final class TutorialState extends BaseGame {
                 columns = 4;
                 rows = 5;
                 getUi().resetBoard(4, 5, true);
-                getUi().showCount(R.string.tutorial_hint_5);
+                getUi().showHint(R.string.tutorial_hint_5);
                 break;
 
             // Any step after 4 ends the tutorial: the board becomes an empty 3 by 3, resumePending
@@ -179,7 +179,7 @@ public final class TutorialState extends BaseGame {
                 columns = 3;
                 rows = 3;
                 getUi().resetBoard(3, 3, true);
-                getUi().showCount(R.string.tutorial_done);
+                getUi().showHint(R.string.tutorial_done);
                 resumePending = true;
                 getUi().showGameOver(score);
                 break;
