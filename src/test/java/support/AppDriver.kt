@@ -54,7 +54,7 @@ object AppDriver {
      * drawn until game over shows (the game's clock is real time, not Robolectric's).
      */
     fun runOut(activity: ActivityMain, game: app.ui.BaseGame) {
-        game.scrollAnimator.progress = 0.01f
+        game.countdown.progress = 0.01f
         var tries = 0
         while (activity.fm.findFragmentByTag("gameover") == null && tries++ < 40) frames(activity, 250)
         frames(activity, 1000)

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Counts running animations in host.bitmapSize and settles the board once, when the last of the
+ * Counts running animations in host.runningAnimations and settles the board once, when the last of the
  * overlapping animations ends.
  */
 public final class AnimationCounter implements Animation.AnimationListener {
@@ -20,8 +20,8 @@ public final class AnimationCounter implements Animation.AnimationListener {
     public final synchronized void onAnimationEnd(Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
         LineTouchListener lineTouchListener = this.host;
-        int i = lineTouchListener.bitmapSize - 1;
-        lineTouchListener.bitmapSize = i;
+        int i = lineTouchListener.runningAnimations - 1;
+        lineTouchListener.runningAnimations = i;
         // Only the end that brings the count to exactly zero triggers settleDice.
         if (i != 0) {
             return;
@@ -37,6 +37,6 @@ public final class AnimationCounter implements Animation.AnimationListener {
     @Override
     public final synchronized void onAnimationStart(Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
-        this.host.bitmapSize++;
+        this.host.runningAnimations++;
     }
 }

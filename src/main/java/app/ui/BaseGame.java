@@ -50,15 +50,15 @@ public class BaseGame implements Runnable, Parcelable {
 
     public Handler handler = new Handler();
 
-    public Countdown scrollAnimator;
-    public Meter stepAnimator;
+    public Countdown countdown;
+    public Meter comboMeter;
 
     public GameUi ui;
 
     public BaseGame() {
         dice = new int[columns * rows];
-        scrollAnimator = new Countdown(getTimeLimit());
-        stepAnimator = new Meter();
+        countdown = new Countdown(getTimeLimit());
+        comboMeter = new Meter();
     }
 
     /**
@@ -80,10 +80,10 @@ public class BaseGame implements Runnable, Parcelable {
         rows = parcel.readInt();
         Parcelable parcelable = parcel.readParcelable(Countdown.class.getClassLoader());
         Intrinsics.checkNotNull(parcelable);
-        scrollAnimator = (Countdown) parcelable;
+        countdown = (Countdown) parcelable;
         Parcelable parcelable2 = parcel.readParcelable(Meter.class.getClassLoader());
         Intrinsics.checkNotNull(parcelable2);
-        stepAnimator = (Meter) parcelable2;
+        comboMeter = (Meter) parcelable2;
     }
 
     public int getTimeLimit() {
@@ -122,14 +122,14 @@ public class BaseGame implements Runnable, Parcelable {
 
     /**
      * Frame loop, reposted every 16 ms while either animator is still running. Because of ||,
-     * scrollAnimator is not ticked on frames where updateLevel returns true. Once both finish,
+     * countdown is not ticked on frames where updateLevel returns true. Once both finish,
      * resumePending makes the next startGame begin a new game.
      */
     @Override
     public void run() {
         long now = System.nanoTime();
         long delta = now - this.startTime;
-        if (this.stepAnimator.updateLevel(delta) || this.scrollAnimator.tick(delta)) {
+        if (this.comboMeter.updateLevel(delta) || this.countdown.tick(delta)) {
             // Moving startTime up to now makes each delta the time since the previous frame.
             this.startTime += delta;
             this.handler.postDelayed(this, 16);
@@ -488,10 +488,10 @@ public class BaseGame implements Runnable, Parcelable {
             rollAll();
             this.score = 0L;
             this.tick = 0L;
-            Countdown countdown = this.scrollAnimator;
+            Countdown countdown = this.countdown;
             countdown.progress = 1.0f;
             countdown.elapsed = 0.0f;
-            Meter meter = this.stepAnimator;
+            Meter meter = this.comboMeter;
             meter.level = 0.0f;
             meter.maxLevel = 0.0f;
             meter.count = 0;
@@ -505,10 +505,10 @@ public class BaseGame implements Runnable, Parcelable {
         getUi().resetBoard(this.columns, this.rows, first);
         getUi().setTimeLimit(getTimeLimit());
         getUi().showScore(this.score);
-        this.scrollAnimator.uiView = getUi();
-        this.scrollAnimator.tick(0L);
-        this.stepAnimator.uiView = getUi();
-        this.stepAnimator.updateLevel(0L);
+        this.countdown.uiView = getUi();
+        this.countdown.tick(0L);
+        this.comboMeter.uiView = getUi();
+        this.comboMeter.updateLevel(0L);
 
         this.startTime = System.nanoTime();
         if (this.needsSettle) {
@@ -543,8 +543,8 @@ public class BaseGame implements Runnable, Parcelable {
         out.writeIntArray(dice);
         out.writeInt(columns);
         out.writeInt(rows);
-        out.writeParcelable(scrollAnimator, flags);
-        out.writeParcelable(stepAnimator, flags);
+        out.writeParcelable(countdown, flags);
+        out.writeParcelable(comboMeter, flags);
     }
 
     public static final BaseGameCreator CREATOR = new BaseGameCreator();

@@ -55,7 +55,7 @@ public final class ClassicGame extends BaseGame {
             points += (int) (5 + Math.round(16 * Math.pow(this.matchCount / 2.0f, 1.4d)));
         }
         if (this.pathLength > 7 || this.matchCount > 1) {
-            Meter meter = this.stepAnimator;
+            Meter meter = this.comboMeter;
             // The meter gain shrinks by a factor of 1.05 per earlier gain and is capped at 0.75.
             // count is incremented after use, so level starts at 1.
             float percent = ((float) Math.pow(points, 0.5d) / 17) / ((float) Math.pow(1.05f, meter.count++));
@@ -83,10 +83,10 @@ public final class ClassicGame extends BaseGame {
         }
         // For example, 12 enclosed cells add 0.02.
         if (this.matchCount >= 6) {
-            this.scrollAnimator.addProgress((this.matchCount / 10.0f) / 60);
+            this.countdown.addProgress((this.matchCount / 10.0f) / 60);
         }
         if (this.comboCount >= 10) {
-            this.scrollAnimator.addProgress((this.comboCount / 20.0f) / 60);
+            this.countdown.addProgress((this.comboCount / 20.0f) / 60);
         }
         if (this.comboCount >= 2) {
             getUi().playBonusSound(this.comboCount - 2);

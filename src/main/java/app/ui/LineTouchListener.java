@@ -29,7 +29,7 @@ public final class LineTouchListener implements View.OnTouchListener {
     public Bitmap dotBitmap;
 
     /** Number of cell animations running, kept by AnimationCounter. */
-    public int bitmapSize;
+    public int runningAnimations;
 
     /** Last accepted dot, as column * 100 + row, or -1. */
     private int lastDot = -1;
@@ -52,7 +52,7 @@ public final class LineTouchListener implements View.OnTouchListener {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // No new path while cleared dots are still animating.
-                if (bitmapSize > 0) return false;
+                if (runningAnimations > 0) return false;
                 lastDot = -1;
                 linesLayout.removeAllViews();
                 offer(event.getX(), event.getY());

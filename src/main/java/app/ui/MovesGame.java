@@ -16,7 +16,7 @@ public final class MovesGame extends BaseGame {
 
     public MovesGame() {
         super();
-        this.scrollAnimator = new Countdown(33);
+        this.countdown = new Countdown(33);
         this.meter = new SavedState();
     }
 
@@ -102,7 +102,7 @@ public final class MovesGame extends BaseGame {
                 bonus = (int) Math.pow(this.level + 4, 3.0d) / 100 * 100;
                 float inc = Math.round(2.34f + Math.pow(this.level, 0.7d));
                 getUi().setLevel(++this.level);
-                this.scrollAnimator.addProgress(inc / 33);
+                this.countdown.addProgress(inc / 33);
                 getUi().showBonusTime(Math.round(inc));
                 getUi().vibrate(new long[]{500, 125, 250});
                 getUi().playEffectSound(1);
@@ -112,7 +112,7 @@ public final class MovesGame extends BaseGame {
             }
         }
         if (bonus == 0) {
-            this.scrollAnimator.addProgress(-1.0f / 33);
+            this.countdown.addProgress(-1.0f / 33);
         }
         int points2 = points + bonus;
         if (this.comboCount >= 2) {
@@ -152,7 +152,7 @@ public final class MovesGame extends BaseGame {
      */
     @Override // app.ui.BaseGame
     public final void run() {
-        Countdown countdown = this.scrollAnimator;
+        Countdown countdown = this.countdown;
         GameUi countdownUi = countdown.uiView;
         if (countdownUi == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -171,7 +171,7 @@ public final class MovesGame extends BaseGame {
     public final void settleDice() {
         super.settleDice();
         // A small threshold rather than zero allows for float error after repeated 1/33 steps.
-        if (this.scrollAnimator.progress <= 0.001f) {
+        if (this.countdown.progress <= 0.001f) {
             this.meter.value = 0.0f;
             GameUi meterUi = this.meter.ui;
             if (meterUi == null) {

@@ -168,10 +168,10 @@ class ClassicGameTest {
         // a ring of six dots enclosing six cells: 9 for the dots + 5 + round(16 * 3^1.4) = 79
         val ring = intArrayOf(302, 403, 404, 304, 204, 203, 302)
         knownBoard(g, *ring)
-        g.scrollAnimator.progress = 0.5f
+        g.countdown.progress = 0.5f
         assertEquals(88L, scored(*ring))
         // six enclosed cells add a tenth of a second each to the time bar
-        assertEquals(0.51f, g.scrollAnimator.progress, 0.0001f)
+        assertEquals(0.51f, g.countdown.progress, 0.0001f)
         // the next loop while the combo meter is still up doubles the points
         knownBoard(g, *ring)
         assertEquals(176L, scored(*ring))
@@ -199,7 +199,7 @@ class ClassicGameTest {
         AppDriver.click(a, R.id.playAgain)
         g = (a.fm.findFragmentByTag("game") as GameFragment).game!!
         assertEquals(0L, g.score)
-        assertTrue(g.scrollAnimator.progress > 0.9f)
+        assertTrue(g.countdown.progress > 0.9f)
         runOut(200)
         assertEquals(500L, AppDriver.prefs().getLong("score_game", 0))
         assertEquals("200", text(a, R.id.scoreText))
@@ -215,14 +215,14 @@ class ClassicGameTest {
         AppDriver.click(a, R.id.hudView)
         assertTrue(g.stopped)
         assertEquals(View.VISIBLE, pause.visibility)
-        val time = g.scrollAnimator.progress
+        val time = g.countdown.progress
         AppDriver.frames(a, 1000)
-        assertEquals(time, g.scrollAnimator.progress)
+        assertEquals(time, g.countdown.progress)
         AppDriver.click(a, R.id.pauseResume)
         assertFalse(g.stopped)
         assertEquals(View.GONE, pause.visibility)
         AppDriver.frames(a, 1000)
-        assertTrue(g.scrollAnimator.progress < time)
+        assertTrue(g.countdown.progress < time)
         // the back key pauses too; restart begins a fresh running game
         a.onBackPressed()
         assertTrue(g.stopped)
@@ -232,7 +232,7 @@ class ClassicGameTest {
         assertEquals(View.GONE, pause.visibility)
         assertEquals(0L, g.score)
         assertEquals("0", text(a, R.id.score))
-        assertTrue(g.scrollAnimator.progress > 0.9f)
+        assertTrue(g.countdown.progress > 0.9f)
         // menu leaves the game for the menu
         AppDriver.click(a, R.id.hudView)
         AppDriver.click(a, R.id.pauseMenu)
@@ -265,7 +265,7 @@ class ClassicGameTest {
         assertNotSame(g, restored)
         assertEquals(42L, restored.score)
         assertEquals(dice, restored.dice.toList())
-        assertEquals(g.scrollAnimator.progress, restored.scrollAnimator.progress)
+        assertEquals(g.countdown.progress, restored.countdown.progress)
         // it comes back paused, showing its board and score; resume continues it
         assertTrue(restored.stopped)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.pauseView).visibility)
@@ -274,6 +274,6 @@ class ClassicGameTest {
         AppDriver.click(a, R.id.pauseResume)
         assertFalse(restored.stopped)
         AppDriver.frames(a, 500)
-        assertTrue(restored.scrollAnimator.progress < g.scrollAnimator.progress)
+        assertTrue(restored.countdown.progress < g.countdown.progress)
     }
 }

@@ -76,10 +76,10 @@ class GameOverTest {
         // Play again: back to the game, which starts a new one on a full clock that has run since.
         val clicked = System.nanoTime()
         AppDriver.click(activity, R.id.playAgain)
-        val passed = (System.nanoTime() - clicked).toFloat() / game.game!!.scrollAnimator.durationNanos
+        val passed = (System.nanoTime() - clicked).toFloat() / game.game!!.countdown.durationNanos
         assertTrue(game.isVisible)
         assertEquals(0L, game.game!!.score)
-        assertTrue(game.game!!.scrollAnimator.progress in (1f - passed - 0.001f)..<1f)
+        assertTrue(game.game!!.countdown.progress in (1f - passed - 0.001f)..<1f)
         assertFalse(game.game!!.stopped)
 
         finish(game, 50)

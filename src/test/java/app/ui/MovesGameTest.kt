@@ -94,7 +94,7 @@ class MovesGameTest {
         // a game at level 3 with one move left
         g.level = 3
         g.score = 100
-        g.scrollAnimator.progress = 1f / 33
+        g.countdown.progress = 1f / 33
         AppDriver.drawPath(a, b, 0)
         assertNull(a.fm.findFragmentByTag("gameover"))
         knownBoard(g, 0, 1)
