@@ -145,7 +145,6 @@ public final class AdManager extends i2.b_2 {
             public void onAdLoaded(Object loadedAd) {
                 InterstitialAd interstitialAd = (InterstitialAd) loadedAd;
                 Intrinsics.checkNotNullParameter(interstitialAd, "ad");
-                final String str = tag;
                 AdEventListener adEventListener = new AdEventListener(AdManager.this);
                 // The event listener is attached before the ad is stored, so every shown ad
                 // reports dismissal back here.
@@ -158,8 +157,6 @@ public final class AdManager extends i2.b_2 {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Intrinsics.checkNotNullParameter(adError, "adError");
-                final String str = tag;
-                adError.toString();
                 AdManager.this.interstitialAd = null;
                 // The counter allows five load attempts per failure run: after the fifth failure,
                 // failedLoads is 5 and loading stops until a later request.

@@ -25,7 +25,6 @@ public final class AdShowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GameOverFragment owner = this.owner;
         Bundle extras = this.extras;
-        final int code = GameOverFragment.defaultCode;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         AdManager ads = owner.requireActivityMain().ads;
         if (ads == null) {
@@ -40,8 +39,8 @@ public final class AdShowClickListener implements View.OnClickListener {
                 : Long.MAX_VALUE) >= 90000L) {
             interstitialAd.e(ads.activity);
         }
-        ((LinearLayout) owner.findCachedView(ViewIds.ok)).setVisibility(8);
-        ((LinearLayout) owner.findCachedView(ViewIds.navigation)).setVisibility(0);
+        ((LinearLayout) owner.findCachedView(ViewIds.ok)).setVisibility(View.GONE);
+        ((LinearLayout) owner.findCachedView(ViewIds.navigation)).setVisibility(View.VISIBLE);
         ((LinearLayout) owner.findCachedView(ViewIds.navigation))
             .startAnimation(owner.getFadeIn());
         // The ok row is hidden and navigation is shown whether or not an ad appeared. A null

@@ -153,7 +153,6 @@ public class BaseGame implements Runnable, Parcelable {
             this.path[0] = -1;
             return;
         }
-        String log = "";
         this.tick++;
 
         CellGrid grid = this.grid;
@@ -207,7 +206,6 @@ public class BaseGame implements Runnable, Parcelable {
                 dy = (j2 == 2) ? -1 : 1;
             }
 
-            log += String.format("(%2d, %2d) ", dx, dy);
             if (dx * dx == dy * dy) {
                 for (int j3 = 0; j3 < 3; j3++) {
                     int stride = (grid.width + 1) * 4;
@@ -284,7 +282,7 @@ public class BaseGame implements Runnable, Parcelable {
      * occurring in it. Shapes earlier in rules.shapes win.
      */
     public void checkRules() {
-        int l = pathLength == 0 ? 0 : pathLength;
+        int l = pathLength;
         boolean circle = l > 2 && path[0] == path[l - 1];
         // A closed path gets one extra step that reuses the first direction, so the turn back into
         // the start is encoded too.
@@ -296,7 +294,6 @@ public class BaseGame implements Runnable, Parcelable {
         int prevAngle = 0;
         int firstAngle = -1;
         int lastDirection = 0;
-        StringBuilder log = new StringBuilder();
 
         for (int step = 1; step < l; step++) {
             int angle;
@@ -338,7 +335,6 @@ public class BaseGame implements Runnable, Parcelable {
                 if (lastDirection == -1) {
                     relativeAngle = 360 - relativeAngle;
                 }
-                log.append(String.format("%3d, ", relativeAngle));
                 // Hex turns are multiples of 60, so each digit is 0 to 5, with straight on as 3.
                 relativeCode += Integer.toString(relativeAngle / 60);
             }
@@ -399,7 +395,7 @@ public class BaseGame implements Runnable, Parcelable {
                 return false;
             }
 
-            int lastX = (int) Math.floor(path[l - 1] / 100);
+            int lastX = path[l - 1] / 100;
             int lastY = path[l - 1] % 100;
             int dx = x - lastX;
             int dy = y - lastY;

@@ -14,7 +14,6 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GameOverFragment owner = this.owner;
-        final int code = GameOverFragment.defaultCode;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // Clicks are ignored while navigation is not allowed.
         if (!owner.isNavigationVisible()) {

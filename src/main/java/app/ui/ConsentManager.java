@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
@@ -33,11 +32,6 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
         @Override
         public void onConsentFormClosed(ConsentStatus consentStatus, Boolean b) {
             Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
-            final String str = tag;
-            consentStatus.name();
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("mobileads_consent", 0);
-            sharedPreferences.getString("consent_string", "");
-            String str2 = tag;
             switch (consentStatus) {
                 case PERSONALIZED: {
                     resultCallback.invoke(true);
@@ -53,14 +47,12 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
 
         @Override
         public void onConsentFormError(String s) {
-            final String str = tag;
             // A form error falls back to non-personalized ads.
             resultCallback.invoke(false);
         }
 
         @Override
         public void onConsentFormLoaded() {
-            final String str = tag;
             // Shows the form only if it is not already showing. showConsentForm makes the same
             // check, so whichever runs first shows it.
             if (!ConsentManager.this.getForm().isShowing()) {
@@ -70,7 +62,6 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
 
         @Override
         public void onConsentFormOpened() {
-            final String str = tag;
         }
     }
 
@@ -81,8 +72,7 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
         try {
             URL privacyUrl = new URL("https://www.privacy-policy.example/p/privacy.html");
             ConsentForm.Builder builder = new ConsentForm.Builder(activity, privacyUrl);
-            ConsentFormListener consentFormListener = (ConsentFormListener)
-                    new MyConsentFormListener();
+            ConsentFormListener consentFormListener = new MyConsentFormListener();
             ConsentForm form = builder.withListener(consentFormListener).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
             Intrinsics.checkNotNullExpressionValue(form, "fun requestConsent() {\n \u2026howing) form.show()\n    }");
             // Stored before load(), so the loaded callback can reach it through getForm.
@@ -101,7 +91,6 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
-        consentStatus.name();
         // Outside the EEA the result is true without asking. Inside it, UNKNOWN opens the form and
         // gives no result until the form closes.
         if (consentInformation.isRequestLocationInEeaOrUnknown()) {

@@ -49,10 +49,10 @@ public final class Countdown implements Parcelable {
         progress += delta;
         // Progress is clamped to the range 0 to 1 before it is shown.
         if (progress < 0F) {
-            progress = 0F;;
+            progress = 0F;
         }
         if (progress > 1F) {
-            progress = 1F;;
+            progress = 1F;
         }
         BaseGame.GameUi uiView = this.uiView;
         if (uiView == null) {
@@ -71,11 +71,11 @@ public final class Countdown implements Parcelable {
         elapsed += (float) timerDelta / durationNanos;
         float fraction = (float) timerDelta / durationNanos;
         progress -= fraction;
-        if (progress < 0F) {;
+        if (progress < 0F) {
             progress = 0F;
         }
         if (progress > 1F) {
-            progress = 1F;;
+            progress = 1F;
         }
         BaseGame.GameUi uiView = this.uiView;
         if (uiView == null) {

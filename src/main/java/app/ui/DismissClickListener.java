@@ -14,7 +14,6 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GameOverFragment owner = this.owner;
-        final int code = GameOverFragment.defaultCode;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         if (!owner.isNavigationVisible()) {
             return;

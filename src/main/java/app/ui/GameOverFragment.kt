@@ -161,8 +161,6 @@ class GameOverFragment
         actionBarController?.reset()
         actionBarController?.setTitle("")
         actionBarController?.show()
-
-        System.nanoTime()
     }
 
     companion object {

@@ -17,8 +17,7 @@ public final class HideFragmentClickListener implements View.OnClickListener {
         try {
             View fragmentView = fragment.getView();
             if (fragmentView != null) {
-                // 8 is View.GONE: the view is hidden and takes no layout space.
-                fragmentView.setVisibility(8);
+                fragmentView.setVisibility(View.GONE);
             }
             androidx.fragment.app.FragmentManager fragmentManager = fragment.getFragmentManager();
             if (fragmentManager != null) {

@@ -30,10 +30,8 @@ public final class StartIntentAction implements Function1 {
             owner.activity.startActivityForResult
             (self, owner.resolveRequestCode);
         } catch (Throwable e) {
-            String msg = this.owner.logTag;
-            e.getMessage();
+            // A failed start is ignored.
         }
-        Unit unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -9,11 +9,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class UnitProvider implements Function0 {
     public static final UnitProvider INSTANCE
-        = new UnitProvider();;
+        = new UnitProvider();
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 }
