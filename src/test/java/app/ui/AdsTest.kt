@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import support.AppDriver
 
-/** Issue 12: the consent form, and interstitials loading, showing and reloading. */
+/** The consent form, and interstitials loading, showing and reloading. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
 

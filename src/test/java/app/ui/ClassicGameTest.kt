@@ -27,7 +27,7 @@ import support.AppDriver
 import support.AppDriver.knownBoard
 import support.AppDriver.text
 
-/** Issue 6: the timed game, played from the menu's play button. */
+/** The timed game, played from the menu's play button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp-xhdpi")
 class ClassicGameTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import support.AppDriver
 
 /**
- * Issue 9: the game-over screen after a finished game, its buttons, the rate rule and the
+ * The game-over screen after a finished game, its buttons, the rate rule and the
  * 90-second ad rule.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import support.AppDriver
 
-/** Issue 11: sign-in and sign-out from the options menu, leaderboards and achievements. */
+/** Sign-in and sign-out from the options menu, leaderboards and achievements. */
 @RunWith(RobolectricTestRunner::class)
 class GameServicesTest {
 

@@ -18,7 +18,7 @@ import support.AppDriver
 import support.AppDriver.knownBoard
 import support.AppDriver.text
 
-/** Issue 7: the moves game, played from the menu's moves button. */
+/** The moves game, played from the menu's moves button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp-xhdpi")
 class MovesGameTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import support.AppDriver
 
-/** Issue 10: the settings screen and the settings it applies. */
+/** The settings screen and the settings it applies. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

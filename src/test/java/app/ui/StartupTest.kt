@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import support.AppDriver
 
-/** Issue 5: start-up, the menu buttons, the share item and the back key. */
+/** Start-up, the menu buttons, the share item and the back key. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers
 import support.AppDriver
 
 /**
- * Issue 8: the tutorial, opened from the menu and played by touch. Dots are column * 100 + row.
+ * The tutorial, opened from the menu and played by touch. Dots are column * 100 + row.
  */
 @RunWith(RobolectricTestRunner::class)
 class TutorialTest {
