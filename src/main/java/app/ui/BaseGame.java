@@ -194,7 +194,7 @@ public class BaseGame implements Runnable, Parcelable {
         while (this.path[step] != -1) {
             int x1 = this.path[step - 1] / 100;
             int y1 = this.path[step - 1] % 100;
-            int j2 = (x1 % 2) * 2;
+            int shift = (x1 % 2) * 2;
 
             int dx = this.path[step] / 100 - x1;
             int dy = this.path[step] % 100 - y1;
@@ -203,20 +203,20 @@ public class BaseGame implements Runnable, Parcelable {
             // every step with dx != 0 draws a three-cell diagonal, and a step with dx 0 draws four
             // cells along one grid row.
             if (dy == 0) {
-                dy = (j2 == 2) ? -1 : 1;
+                dy = (shift == 2) ? -1 : 1;
             }
 
             if (dx * dx == dy * dy) {
-                for (int j3 = 0; j3 < 3; j3++) {
+                for (int i = 0; i < 3; i++) {
                     int stride = (grid.width + 1) * 4;
-                    grid.cells[dy * j3 + y1 * 4 + ((dx * j3 + x1 * 2) * stride + stride) + j2 + 1] = 1;
+                    grid.cells[dy * i + y1 * 4 + ((dx * i + x1 * 2) * stride + stride) + shift + 1] = 1;
                 }
             } else {
-                for (int k2 = 0; k2 < 4; k2++) {
+                for (int k = 0; k < 4; k++) {
                     int stride = (grid.width + 1) * 4;
                     // On a 7 x 7 board (stride 32), a step from 203 to 204 writes walls at indices
                     // 173 to 176.
-                    grid.cells[dy * k2 + y1 * 4 + (stride * 2 * x1 + stride) + j2 + 1] = 1;
+                    grid.cells[dy * k + y1 * 4 + (stride * 2 * x1 + stride) + shift + 1] = 1;
                 }
             }
             step++;
@@ -267,10 +267,10 @@ public class BaseGame implements Runnable, Parcelable {
         // showing the path's face. That face is then kept out of the next refill.
         if (matchCount > 1 || pathLength > 7) {
             this.forbiddenFace = faceAt(this.path[0] / 100, this.path[0] % 100);
-            for (int x2 = 0; x2 < this.rows; x2++) {
-                for (int j2 = 0; j2 < this.columns; j2++) {
-                    if (faceAt(x2, j2) == this.forbiddenFace) {
-                        markCell(x2, j2, this.faceMask);
+            for (int x = 0; x < this.rows; x++) {
+                for (int y = 0; y < this.columns; y++) {
+                    if (faceAt(x, y) == this.forbiddenFace) {
+                        markCell(x, y, this.faceMask);
                     }
                 }
             }
@@ -462,9 +462,9 @@ public class BaseGame implements Runnable, Parcelable {
         this.lastCell = -2;
         this.pathLength = 0;
 
-        for (int y2 = 0; y2 < this.rows; y2++) {
-            for (int j = 0; j < this.columns; j++) {
-                getUi().setCell(y2, j, faceAt(y2, j));
+        for (int x = 0; x < this.rows; x++) {
+            for (int y = 0; y < this.columns; y++) {
+                getUi().setCell(x, y, faceAt(x, y));
             }
         }
     }

@@ -40,7 +40,7 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
 
     lateinit var hud: GameHud
 
-    private var mOverlay: ActionBarController?=null
+    private var actionBarController: ActionBarController? = null
     private var mVibrator: Vibrator? = null
 
     private lateinit var pauseViewAnimation: Animation
@@ -88,7 +88,7 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
 
                 requireView().findViewById<View>(ViewIds.pauseView).visibility = View.GONE
 
-                mOverlay?.hide()
+                actionBarController?.hide()
             }
         } else {
             showPauseMenu(true)
@@ -102,8 +102,8 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
 
         requireView().findViewById<View>(ViewIds.pauseView).visibility = View.VISIBLE
         activity.actionBarController?.show()
-        mOverlay?.title = ""
-        mOverlay?.show()
+        actionBarController?.title = ""
+        actionBarController?.show()
 
         if (animateMenu) {
             requireView().findViewById<View>(ViewIds.pauseView).startAnimation(pauseViewAnimation)
@@ -323,7 +323,7 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
         }
 
         val columnParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val column_params = ViewGroup.LayoutParams(boardController.cellSize, boardController.cellSize)
+        val cellParams = ViewGroup.LayoutParams(boardController.cellSize, boardController.cellSize)
         boardController.lineParams = ViewGroup.LayoutParams(boardController.lineWidth, boardController.lineWidth)
 
         boardController.dotsLayout.removeAllViews()
@@ -342,7 +342,7 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
 
             for (row in 0 until length) {
                 val imageView = ImageView(boardController.rootView.context).apply {
-                    layoutParams = column_params
+                    layoutParams = cellParams
                     setImageResource(R.drawable.dot)
                     scaleType = ImageView.ScaleType.CENTER
                 }
@@ -567,7 +567,7 @@ open class GameFragment : Fragment(R.layout.game), BaseGame.GameUi, View.OnClick
 
         game?.startGame(isNew, false)
 
-        mOverlay = activity.actionBarController
+        actionBarController = activity.actionBarController
 
         mVibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
