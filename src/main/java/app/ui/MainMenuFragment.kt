@@ -1,6 +1,7 @@
 package app.ui
 
 import android.os.Bundle
+import android.util.Pair
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
@@ -16,7 +17,6 @@ import android.widget.RelativeLayout
 import com.melrifen.dotfight.ActivityMain
 import com.melrifen.dotfight.R
 import actionbar.ActionBarController
-import util.ValuePair
 
 class MainMenuFragment
     : androidx.fragment.app.Fragment(R.layout.menu) {
@@ -159,35 +159,35 @@ class MainMenuFragment
 
         // Each entry pairs a mark with its end offset in its own widths and heights. The six
         // offsets lie around a ring, e.g. (0, 2) and (−2, 1).
-        val mapping =  arrayOfNulls<ValuePair<View, ValuePair<Float, Float>>>(6)
-        mapping[0] = ValuePair(
+        val mapping =  arrayOfNulls<Pair<View, Pair<Float, Float>>>(6)
+        mapping[0] = Pair(
                 view.findViewById(ViewIds.o0),
-                ValuePair(0f, 2f)
+                Pair(0f, 2f)
         )
 
-        mapping[1] = ValuePair(
+        mapping[1] = Pair(
                 view.findViewById(ViewIds.o1),
-                ValuePair(-2f, 1f)
+                Pair(-2f, 1f)
         )
 
-        mapping[2] = ValuePair(
+        mapping[2] = Pair(
                 view.findViewById(ViewIds.o2),
-                ValuePair(-2f, -1f)
+                Pair(-2f, -1f)
         )
 
-        mapping[3] = ValuePair(
+        mapping[3] = Pair(
                 view.findViewById(ViewIds.o3),
-                ValuePair(0f, -2f)
+                Pair(0f, -2f)
         )
 
-        mapping[4] = ValuePair(
+        mapping[4] = Pair(
                 view.findViewById(ViewIds.o4),
-                ValuePair(2f, -1f)
+                Pair(2f, -1f)
         )
 
-        mapping[5] = ValuePair(
+        mapping[5] = Pair(
                 view.findViewById(ViewIds.o5),
-                ValuePair(2f, 1f)
+                Pair(2f, 1f)
         )
 
         for (i in mapping.indices) {

@@ -1,6 +1,0 @@
-package util
-
-/**
- * A pair of two values.
- */
-class ValuePair<A, B>(val first: A, val second: B)
