@@ -378,19 +378,19 @@ public final class GameServices extends BaseGameServices {
     public void showAchievements() {
             // Uses achievementsClient, unlike the leaderboard loaders; a null client or task shows
             // nothing.
-            final class GameDataLoader implements Function0<Object> {
+            final class AchievementsLoader implements Function0<Object> {
             @Override
             public final Object invoke() {
                 Object res = null;
-                i3.d_2 player;
-                player = achievementsClient;
-                if (player != null) {
+                i3.d_2 client;
+                client = achievementsClient;
+                if (client != null) {
                     j3.n_2.a_2 builder;
                     builder = new j3.n_2.a_2<>();
                     builder.a = a6.j_2.r;
                     builder.d = 6601;
                     q4.y_2 playerTask;
-                    playerTask = player.d(0
+                    playerTask = client.d(0
                         , builder.a());
                     if (playerTask != null) {
                         attachCallbacks(playerTask);
@@ -401,7 +401,7 @@ public final class GameServices extends BaseGameServices {
             }
         }
 
-        setProvider(new GameDataLoader
+        setProvider(new AchievementsLoader
         ());
     }
 }
