@@ -34,8 +34,6 @@ public final class AdManager extends i2.b_2 {
 
     public final Activity activity;
 
-    public final String tag;
-
     public final List<String> testDeviceIds;
 
     public final ConsentManager consentManager;
@@ -58,7 +56,6 @@ public final class AdManager extends i2.b_2 {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        this.tag = "Ads";
         // Test ids are copied into the request configuration on every requestAds call.
         this.testDeviceIds = Arrays.asList(new String[]{"B60856FCAFE587584CEE1BA6B2185435",
                 "6E30BF4BC0C7BB52B015ECAD68A1445B",

@@ -22,8 +22,6 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
 
     public final Context activity;
 
-    public final String tag;
-
     public final ConsentInformation consentInformation;
 
     public final Function1<Boolean, Unit> resultCallback;
@@ -128,7 +126,6 @@ public final class ConsentManager implements ConsentInfoUpdateListener {
         this.activity = activity;
         // Assigned before the update request so early callbacks find it set.
         this.resultCallback = resultCallback;
-        this.tag = "AndroidConsent";
         String[] publisherIds = new String[]{ "pub-0000000000000000" };
         ConsentInformation instance = ConsentInformation.getInstance(activity);
         this.consentInformation = instance;

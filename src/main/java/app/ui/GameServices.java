@@ -33,8 +33,6 @@ public final class GameServices extends BaseGameServices {
 
     public final e3.a_2 signInClient;
 
-    public final String logTag;
-
     public final int resolveRequestCode, signInRequestCode;
 
     public Function0<? extends Object> provider;
@@ -48,7 +46,6 @@ public final class GameServices extends BaseGameServices {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        logTag = "GameServices";
         resolveRequestCode = 5001;
         signInRequestCode = 9001;
         GoogleSignInOptions signInOptions = GoogleSignInOptions.
